@@ -1,0 +1,217 @@
+package app.automation;
+
+public final class AutoBot extends BaseAction {
+
+	private static boolean engaged = false;
+	private static boolean retreating = false;
+	private long engageStart;
+	private long lastCallTime;
+	private long lastMoveTime;
+	private long lastSkillTime;
+
+	public final void reset() {
+		super.resetState();
+		engaged = false;
+		retreating = false;
+	}
+
+	public AutoBot() {
+		this.lastMoveTime= 0;
+	}
+
+	public final void update() {
+
+		if (isHalted()) {
+
+			if (GameState.mapId == 111) {
+				BaseAction.delay(500L);
+			} else {
+				BaseAction.standBy(true);
+			}
+			return;
+		}
+
+		if (engaged || retreating) {
+			if (engaged && !retreating) {
+
+				// Entering map 111 starts the fight timer.
+				if (GameState.mapId == 111) {
+					engaged = true;
+					retreating = true;
+					engageStart = System.currentTimeMillis();
+					return;
+				}
+
+				if (GameState.mapId != 110) {
+					return;
+				}
+
+				Point targetLocation;
+				Point bossLocation = ObjectManager.getWaypoint(0);
+
+				targetLocation = bossLocation;
+
+				// Walk to the waypoint, then send a request every 3 seconds.
+				if (Player.getSelf().x != targetLocation.x
+						|| Player.getSelf().y != targetLocation.y) {
+					Player.moveTo(targetLocation.x, targetLocation.y);
+					BaseAction.delay(1000L);
+					lastMoveTime = System.currentTimeMillis();
+				} else {
+					if (System.currentTimeMillis() - lastMoveTime >= 3000L) {
+						PacketSender.getInstance().sendRequest((short) 3, "1000");
+						app.automation.angelchip.main.Ui.refresh();
+						BaseAction.delay(3000L);
+						lastMoveTime = System.currentTimeMillis();
+					}
+				}
+			} else {
+				if (!engaged || !retreating) {
+					return;
+				}
+				if (GameState.mapId != 111) {
+					engaged = false;
+					retreating = false;
+					engageStart = System.currentTimeMillis();
+					return;
+				}
+
+				// Attack only after 59 seconds in map 111.
+				if (System.currentTimeMillis() - engageStart >= 59000) {
+
+					// Find the boss among the characters.
+					int i;
+					Player monster = null;
+					for (i = 0; i < ObjectManager.characters.size(); ++i) {
+						monster = (Player) ObjectManager.characters.elementAt(i);
+						if (monster.name
+								.equals(LevelManager.bossName)) {
+							break;
+						} else {
+							monster = null;
+						}
+					}
+
+					// Boss not found: start over.
+					if (monster == null) {
+						engaged = false;
+						retreating = false;
+						engageStart = System.currentTimeMillis();
+						return;
+					}
+
+					if (BaseAction.skill1 != null && monster.hp > 0) {
+						SkillState slot = BaseAction.skill1;
+						Player player = Player.getSelf();
+
+						if (slot.skill.targetType == 2) {
+							PacketSender.getInstance().selectSkill(
+									slot.skill.id);
+							PacketSender.getInstance().castOnSelf();
+						} else {
+							if (slot.skill.targetType == 1
+									|| slot.skill.targetType == 3) {
+								if (MathUtil.abs(player.x
+										- monster.x) > slot.rangeX + 30
+										|| MathUtil
+												.abs(player.y - monster.y) > slot.rangeY + 30) {
+									if (System.currentTimeMillis()
+											- lastSkillTime > 1500L) {
+										BaseAction.approach(monster);
+										lastSkillTime = System
+												.currentTimeMillis();
+									}
+								}
+							}
+
+							BaseAction.mobTargets
+									.removeAllElements();
+							BaseAction.charTargets
+									.removeAllElements();
+							BaseAction.charTargets
+									.addElement(monster);
+							PacketSender.getInstance().selectSkill(
+									slot.skill.id);
+							PacketSender.getInstance().attack(
+									BaseAction.mobTargets,
+									BaseAction.charTargets, 2);
+						}
+
+						if (System.currentTimeMillis() - slot.lastCastTime >= slot.cooldown + 50) {
+							slot.lastCastTime = System
+									.currentTimeMillis();
+							slot.casting = true;
+							if (!LevelManager.bangkill)
+								player.playSkillEffect(ObjectManager.skillEffects[slot.skill.id],
+										0);
+						}
+
+						lastActionTime = System
+								.currentTimeMillis();
+					}
+				}
+			}
+		} else if (GameState.mapId == 110) {
+			engaged = true;
+			retreating = false;
+			return;
+		} else if (GameState.mapId == LevelManager.targetMapId
+				&& GameState.zoneId == LevelManager.targetZoneId) {
+
+			Point goldLocation = ObjectManager.getWaypoint(0);
+
+			if (Player.getSelf().x != goldLocation.x
+					|| Player.getSelf().y != goldLocation.y) {
+				Player.moveTo(goldLocation.x,
+						goldLocation.y);
+				BaseAction.delay(1000L);
+			} else {
+				// At the waypoint: while the boss is present, send a
+				// request naming it at most every 5 seconds.
+				for (int i = 0; i < ObjectManager.characters.size(); ++i) {
+					Player monster = (Player) ObjectManager.characters
+							.elementAt(i);
+					if (LevelManager.bossName.equals(monster.name)
+							&& System.currentTimeMillis() - lastCallTime >= 5000L) {
+
+						PacketSender.getInstance().sendRequest((short) 2,
+								LevelManager.bossName);
+						app.automation.angelchip.main.Ui.refresh();
+						lastCallTime = System.currentTimeMillis();
+					}
+				}
+
+			}
+		} else if (GameState.mapId == LevelManager.targetMapId) {
+			BaseAction.changeZone(LevelManager.targetZoneId);
+		} else {
+			if (GameState.mapId == 111 || GameState.mapId == 129
+					|| GameState.mapId == 149) {
+				BaseAction.delay(1000L);
+				BaseAction.recover();
+				return;
+			}
+			travelTo(LevelManager.targetMapId,
+					LevelManager.targetZoneId, -1, -1);
+		}
+	}
+
+	public final String toString() {
+		return "Lôi win";
+	}
+
+	static {
+		Static.regClass(49);
+		cinitclone();
+	}
+
+	public static void cinitclone() {
+		engaged = false;
+		retreating = false;
+	}
+
+	public static void clears() {
+		AutoBot.engaged = false;
+		AutoBot.retreating = false;
+	}
+}

@@ -1,0 +1,587 @@
+package game;
+
+public final class ThreadGate {
+
+    private static boolean slotWaiting;
+    public static boolean ackReady;
+    public static boolean quickWaiting;
+    private static boolean loadWaiting;
+    private static boolean skillWaiting;
+    private static boolean moveWaiting;
+    private static boolean targetWaiting;
+    private static boolean replyWaiting;
+    private static boolean dialogWaiting;
+    private static boolean foreverWaiting;
+    private static boolean levelWaiting;
+    private static boolean skillCdWaiting;
+    private static boolean mapWaiting;
+    private static boolean battleWaiting;
+    private static boolean loginWaiting;
+    private static boolean shopWaiting;
+    private static boolean dvWaiting;
+    private static Object lock;
+    private static int skillCooldownSnapshot;
+
+    static {
+        Static.regClass(50);
+        cinitclone();
+    }
+
+    public static void cinitclone() {
+        slotWaiting = false;
+        ackReady = false;
+        quickWaiting = false;
+        loadWaiting = false;
+        skillWaiting = false;
+        moveWaiting = false;
+        targetWaiting = false;
+        replyWaiting = false;
+        dialogWaiting = false;
+        foreverWaiting = false;
+        levelWaiting = false;
+        skillCdWaiting = false;
+        mapWaiting = false;
+        battleWaiting = false;
+        loginWaiting = false;
+        shopWaiting = false;
+        dvWaiting = false;
+        lock = new Object();
+    }
+
+    public static void waitAck() {
+        slotWaiting = true;
+        try {
+            synchronized (lock) {
+                lock.wait(2000L);
+            }
+        }
+        catch (InterruptedException _ex) {
+        }
+    }
+
+    public static void notifyAck() {
+        if (slotWaiting) {
+            synchronized (lock) {
+                lock.notifyAll();
+            }
+            slotWaiting = false;
+        }
+    }
+
+    public static boolean waitAckQuick() {
+        quickWaiting = true;
+        boolean quickResult = false;
+        long t = System.currentTimeMillis();
+        try {
+            synchronized (lock) {
+                lock.wait(500L);
+            }
+        }
+        catch (InterruptedException _ex) {
+        }
+        t = System.currentTimeMillis() - t;
+        if (t < 500L) {
+            quickResult = true;
+        }
+        return quickResult;
+    }
+
+    public static void notifyAckQuick() {
+        if (quickWaiting) {
+            synchronized (lock) {
+                lock.notifyAll();
+            }
+            quickWaiting = false;
+        }
+    }
+
+    public static void waitLoad() {
+        loadWaiting = true;
+        try {
+            synchronized (lock) {
+                lock.wait(2000L);
+            }
+        }
+        catch (InterruptedException _ex) {
+        }
+    }
+
+    public static void notifyLoad() {
+        if (loadWaiting) {
+            synchronized (lock) {
+                lock.notifyAll();
+            }
+            loadWaiting = false;
+        }
+    }
+
+    public static void waitSkill() {
+        skillWaiting = true;
+        try {
+            synchronized (lock) {
+                lock.wait(2000L);
+            }
+        }
+        catch (InterruptedException _ex) {
+        }
+    }
+
+    public static void notifySkill() {
+        if (skillWaiting) {
+            synchronized (lock) {
+                lock.notifyAll();
+            }
+            skillWaiting = false;
+        }
+    }
+
+    public static void waitForever() {
+        foreverWaiting = true;
+        try {
+            synchronized (lock) {
+                lock.wait();
+            }
+        }
+        catch (InterruptedException _ex) {
+        }
+    }
+
+    public static void notifyForever() {
+        if (foreverWaiting) {
+            synchronized (lock) {
+                lock.notifyAll();
+            }
+            foreverWaiting = false;
+        }
+    }
+
+    public static void waitMove() {
+        moveWaiting = true;
+        try {
+            synchronized (lock) {
+                lock.wait(2000L);
+            }
+        }
+        catch (InterruptedException _ex) {
+        }
+    }
+
+    public static void notifyMove() {
+        if (moveWaiting) {
+            synchronized (lock) {
+                lock.notifyAll();
+            }
+            moveWaiting = false;
+        }
+    }
+
+    public static void waitTarget() {
+        targetWaiting = true;
+        try {
+            synchronized (lock) {
+                lock.wait(2000L);
+            }
+        }
+        catch (InterruptedException _ex) {
+        }
+    }
+
+    public static void notifyTarget() {
+        if (targetWaiting) {
+            synchronized (lock) {
+                lock.notifyAll();
+            }
+            targetWaiting = false;
+        }
+    }
+
+    public static void waitReply() {
+        replyWaiting = true;
+        try {
+            synchronized (lock) {
+                lock.wait(2000L);
+            }
+        }
+        catch (InterruptedException _ex) {
+        }
+    }
+
+    public static void notifyReply() {
+        if (replyWaiting) {
+            synchronized (lock) {
+                lock.notifyAll();
+            }
+            replyWaiting = false;
+        }
+    }
+
+    public static boolean waitDialog() {
+        dialogWaiting = true;
+        boolean waiting = false;
+        long dl = System.currentTimeMillis();
+        try {
+            synchronized (lock) {
+                lock.wait(2000L);
+            }
+        }
+        catch (InterruptedException _ex) {
+        }
+        long el = System.currentTimeMillis() - dl;
+        if (el < 2000L) {
+            waiting = true;
+        }
+        return waiting;
+    }
+
+    public static void notifyDialog() {
+        if (dialogWaiting) {
+            synchronized (lock) {
+                lock.notifyAll();
+            }
+            dialogWaiting = false;
+        }
+    }
+
+    public static boolean waitLevelUp() {
+        levelWaiting = true;
+        boolean waiting = false;
+        long start = System.currentTimeMillis();
+        try {
+            synchronized (lock) {
+                lock.wait(7000L);
+            }
+        }
+        catch (InterruptedException _ex) {
+        }
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed < 7000L) {
+            waiting = true;
+        }
+        return waiting;
+    }
+
+    public static void notifyLevelUp() {
+        if (levelWaiting) {
+            synchronized (lock) {
+                lock.notifyAll();
+            }
+            levelWaiting = false;
+        }
+    }
+
+    // Returns false when the skill's cast count did not grow during the wait
+    public static boolean waitSkillCooldown() {
+        skillCooldownSnapshot = BaseTask.skill1 != null ? BaseTask.skill1.castCount : 0;
+        boolean changed = true;
+        skillCdWaiting = true;
+        try {
+            synchronized (lock) {
+                lock.wait(3000L);
+            }
+        }
+        catch (InterruptedException _ex) {
+        }
+        if (BaseTask.skill1 != null && BaseTask.skill1.castCount <= skillCooldownSnapshot) {
+            changed = false;
+        }
+        return changed;
+    }
+
+    public static void notifySkillCooldown() {
+        if (skillCdWaiting) {
+            synchronized (lock) {
+                lock.notifyAll();
+            }
+            skillCdWaiting = false;
+        }
+    }
+
+    public static void waitMap() {
+        mapWaiting = true;
+        try {
+            synchronized (lock) {
+                lock.wait(3000L);
+            }
+        }
+        catch (InterruptedException _ex) {
+        }
+    }
+
+    public static void notifyMap() {
+        if (mapWaiting) {
+            synchronized (lock) {
+                lock.notifyAll();
+            }
+            mapWaiting = false;
+        }
+    }
+
+    public static boolean waitBattle() {
+        battleWaiting = true;
+        boolean waiting = false;
+        long st = System.currentTimeMillis();
+        try {
+            synchronized (lock) {
+                lock.wait(5000L);
+            }
+        }
+        catch (InterruptedException _ex) {
+        }
+        long el = System.currentTimeMillis() - st;
+        if (el < 5000L) {
+            waiting = true;
+        }
+        return waiting;
+    }
+
+    public static void notifyBattle() {
+        if (battleWaiting) {
+            synchronized (lock) {
+                lock.notifyAll();
+            }
+            battleWaiting = false;
+        }
+    }
+
+    public static boolean waitLogin() {
+        loginWaiting = true;
+        boolean waiting = false;
+        long waitMs = 20000L;
+        if (waitMs < 0L) {
+            try {
+                synchronized (lock) {
+                    lock.wait();
+                }
+            }
+            catch (InterruptedException _ex) {
+            }
+            if (Timeout.aborted) {
+                Timeout.aborted = false;
+                waiting = false;
+            } else {
+                waiting = true;
+            }
+        } else {
+            long st = System.currentTimeMillis();
+            try {
+                synchronized (lock) {
+                    lock.wait(waitMs);
+                }
+            }
+            catch (InterruptedException _ex) {
+            }
+            if (Timeout.aborted) {
+                Timeout.aborted = false;
+                waiting = false;
+            } else {
+                long el = System.currentTimeMillis() - st;
+                if (el < waitMs) {
+                    waiting = true;
+                }
+            }
+        }
+        return waiting;
+    }
+
+    public static void notifyLogin() {
+        if (loginWaiting) {
+            synchronized (lock) {
+                lock.notifyAll();
+            }
+            loginWaiting = false;
+        }
+    }
+
+    public static void waitShop() {
+        shopWaiting = true;
+        try {
+            synchronized (lock) {
+                lock.wait(500L);
+            }
+        }
+        catch (InterruptedException _ex) {
+        }
+    }
+
+    public static void notifyShop() {
+        if (shopWaiting) {
+            synchronized (lock) {
+                lock.notifyAll();
+            }
+            shopWaiting = false;
+        }
+    }
+
+    public static boolean waitDV() {
+        System.out.println("WaitDV");
+        dvWaiting = true;
+        boolean waiting = false;
+        long st = System.currentTimeMillis();
+        try {
+            synchronized (lock) {
+                lock.wait(10000L);
+            }
+        }
+        catch (InterruptedException _ex) {
+        }
+        long el = System.currentTimeMillis() - st;
+        if (el < 10000L) {
+            waiting = true;
+        }
+        return waiting;
+    }
+
+    public static void notifyDV() {
+        System.out.println("NotifyDV");
+        if (dvWaiting) {
+            synchronized (lock) {
+                lock.notifyAll();
+            }
+            dvWaiting = false;
+        }
+    }
+
+    // Every listed name has an entry whose holder is within 100 of the player
+    public static boolean allItemsReady() {
+        for (int i = 0; i < BotUtil.groupMembers.size(); i++) {
+            String name = (String) BotUtil.groupMembers.elementAt(i);
+            boolean found = false;
+            for (int j = 0; j < GameWorld.memberList.size(); j++) {
+                ItemEntry entry = (ItemEntry) GameWorld.memberList.elementAt(j);
+                if (!entry.name.equals(name)) {
+                    continue;
+                }
+                found = true;
+                if (entry.holder == null || MathUtil.distance(Player.getMe().x, Player.getMe().y, entry.holder.x, entry.holder.y) > 100) {
+                    return false;
+                }
+                break;
+            }
+            if (!found) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static boolean allItemsLoaded() {
+        for (int i = 0; i < BotUtil.groupMembers.size(); i++) {
+            String name = (String) BotUtil.groupMembers.elementAt(i);
+            boolean found = false;
+            for (int j = 0; j < GameWorld.memberList.size(); j++) {
+                ItemEntry entry = (ItemEntry) GameWorld.memberList.elementAt(j);
+                if (!entry.name.equals(name)) {
+                    continue;
+                }
+                found = true;
+                break;
+            }
+            if (!found) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static void waitItemsReadyWithin(long timeoutMs) throws InterruptedException {
+        if (BotUtil.groupName == null) {
+            return;
+        }
+        long t = System.currentTimeMillis();
+        while (!allItemsReady() && System.currentTimeMillis() - t < timeoutMs) {
+            Thread.sleep(2000L);
+        }
+    }
+
+    public static void waitItemsLoadedTimeout() throws InterruptedException {
+        if (BotUtil.groupName == null) {
+            return;
+        }
+        long t = System.currentTimeMillis();
+        boolean allLoaded = true;
+        do {
+            allLoaded = true;
+            for (int i = 0; i < BotUtil.groupMembers.size(); i++) {
+                String name = (String) BotUtil.groupMembers.elementAt(i);
+                boolean found = false;
+                for (int j = 0; j < GameWorld.memberList.size(); j++) {
+                    ItemEntry entry = (ItemEntry) GameWorld.memberList.elementAt(j);
+                    if (!entry.name.equals(name)) {
+                        continue;
+                    }
+                    found = true;
+                    if (entry.holder == null) {
+                        allLoaded = false;
+                    }
+                    break;
+                }
+                if (!found) {
+                    allLoaded = false;
+                }
+                if (!allLoaded) {
+                    break;
+                }
+            }
+            if (allLoaded || System.currentTimeMillis() - t >= 300000L) {
+                return;
+            }
+            Thread.sleep(2000L);
+        } while (true);
+    }
+
+    public static void waitPlayersLoaded() throws InterruptedException {
+        if (BotUtil.groupName == null) {
+            return;
+        }
+        long t = System.currentTimeMillis();
+        while (!allItemsLoaded() && System.currentTimeMillis() - t < 60000L) {
+            Thread.sleep(2000L);
+        }
+    }
+
+    public static void resetLocks() {
+        synchronized (lock) {
+            lock.notifyAll();
+        }
+        quickWaiting = false;
+        slotWaiting = false;
+        loadWaiting = false;
+        skillWaiting = false;
+        moveWaiting = false;
+        targetWaiting = false;
+        replyWaiting = false;
+        foreverWaiting = false;
+        dialogWaiting = false;
+        ackReady = false;
+        levelWaiting = false;
+        skillCdWaiting = false;
+        mapWaiting = false;
+        battleWaiting = false;
+        loginWaiting = false;
+        shopWaiting = false;
+        GameState.blocked = false;
+        GameState.unblock();
+    }
+
+    public static void clears() {
+        slotWaiting = false;
+        ackReady = false;
+        quickWaiting = false;
+        loadWaiting = false;
+        skillWaiting = false;
+        moveWaiting = false;
+        targetWaiting = false;
+        replyWaiting = false;
+        dialogWaiting = false;
+        foreverWaiting = false;
+        levelWaiting = false;
+        skillCdWaiting = false;
+        mapWaiting = false;
+        battleWaiting = false;
+        loginWaiting = false;
+        shopWaiting = false;
+        dvWaiting = false;
+        lock = null;
+        skillCooldownSnapshot = 0;
+    }
+}

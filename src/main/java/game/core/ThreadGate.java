@@ -1,0 +1,657 @@
+package game.core;
+
+/**
+ * Every wait and notify pair shares the single monitor lock. Any notify therefore wakes all
+ * waiters of every kind. Each flag only decides whether its notify method calls notifyAll at all,
+ * and the notify method clears the flag afterwards. Interrupts are swallowed, so an interrupted
+ * wait returns as if it had been notified.
+ */
+public final class ThreadGate {
+   public static boolean dialogOpen;
+   public static boolean pendingWaitSkip;
+   private static boolean pendingWait;
+   private static boolean pendingWaitB;
+   private static boolean pendingWaitC;
+   private static boolean pendingWaitD;
+   private static boolean pendingWaitE;
+   private static boolean pendingWaitF;
+   private static boolean pendingWaitG;
+   private static boolean pendingWaitI;
+   private static boolean skillWaitFlag;
+   private static boolean pendingWaitJ;
+   private static boolean pendingWaitK;
+   private static boolean pendingWaitL;
+   private static boolean pendingWaitM;
+   private static boolean dialogWaitFlag;
+   private static int lastSkillValue;
+   private static boolean pendingWaitH;
+   private static Object lock;
+
+   /**
+    * Waits at most 2000 ms. No result is reported, so the caller cannot tell a wake-up from a
+    * timeout.
+    */
+   public static void waitShort() {
+      pendingWait = true;
+      synchronized(lock) {
+         try {
+            lock.wait(2000L);
+         } catch (InterruptedException e) {
+         }
+
+      }
+   }
+
+   /**
+    * Does nothing unless a matching wait has set the flag since the last notify or clear.
+    */
+   public static void notifyShort() {
+      if (pendingWait) {
+         synchronized(lock) {
+            lock.notifyAll();
+         }
+
+         pendingWait = false;
+      }
+   }
+
+   /**
+    * Reports whether the wait ended before 500 ms. Because the lock is shared, a notify meant for
+    * any other wait also counts as true.
+    */
+   public static boolean waitForNotify() {
+      pendingWaitSkip = true;
+      long start = System.currentTimeMillis();
+      synchronized(lock) {
+         try {
+            lock.wait(500L);
+         } catch (InterruptedException e) {
+         }
+      }
+
+      // Strictly less than: a wait that ends exactly at 500 ms counts as a timeout.
+      return System.currentTimeMillis() - start < 500L;
+   }
+
+   public static void notifyForNotify() {
+      if (pendingWaitSkip) {
+         synchronized(lock) {
+            lock.notifyAll();
+         }
+
+         pendingWaitSkip = false;
+      }
+   }
+
+   public static void waitCombat() {
+      pendingWaitB = true;
+      synchronized(lock) {
+         try {
+            lock.wait(2000L);
+         } catch (InterruptedException e) {
+         }
+
+      }
+   }
+
+   public static void notifyCombat() {
+      if (pendingWaitB) {
+         synchronized(lock) {
+            lock.notifyAll();
+         }
+
+         pendingWaitB = false;
+      }
+   }
+
+   public static void waitMap() {
+      pendingWaitC = true;
+      synchronized(lock) {
+         try {
+            lock.wait(2000L);
+         } catch (InterruptedException e) {
+         }
+
+      }
+   }
+
+   public static void notifyMap() {
+      if (pendingWaitC) {
+         synchronized(lock) {
+            lock.notifyAll();
+         }
+
+         pendingWaitC = false;
+      }
+   }
+
+   /**
+    * Has no timeout. Only a notifyAll on lock, such as from notifyForever or releaseAll, or an
+    * interrupt ends this wait.
+    */
+   public static void waitForever() {
+      pendingWaitH = true;
+      synchronized(lock) {
+         try {
+            lock.wait();
+         } catch (InterruptedException e) {
+         }
+
+      }
+   }
+
+   public static void notifyForever() {
+      if (pendingWaitH) {
+         synchronized(lock) {
+            lock.notifyAll();
+         }
+
+         pendingWaitH = false;
+      }
+   }
+
+   public static void waitRespawn() {
+      pendingWaitD = true;
+      synchronized(lock) {
+         try {
+            lock.wait(2000L);
+         } catch (InterruptedException e) {
+         }
+
+      }
+   }
+
+   public static void notifyRespawn() {
+      if (pendingWaitD) {
+         synchronized(lock) {
+            lock.notifyAll();
+         }
+
+         pendingWaitD = false;
+      }
+   }
+
+   public static void waitLogin() {
+      pendingWaitE = true;
+      synchronized(lock) {
+         try {
+            lock.wait(2000L);
+         } catch (InterruptedException e) {
+         }
+
+      }
+   }
+
+   public static void notifyLogin() {
+      if (pendingWaitE) {
+         synchronized(lock) {
+            lock.notifyAll();
+         }
+
+         pendingWaitE = false;
+      }
+   }
+
+   public static void waitTrade() {
+      pendingWaitF = true;
+      synchronized(lock) {
+         try {
+            lock.wait(2000L);
+         } catch (InterruptedException e) {
+         }
+
+      }
+   }
+
+   public static void notifyTrade() {
+      if (pendingWaitF) {
+         synchronized(lock) {
+            lock.notifyAll();
+         }
+
+         pendingWaitF = false;
+      }
+   }
+
+   /**
+    * Same pattern with a 2000 ms limit. It returns true when woken early.
+    */
+   public static boolean waitSkillReady() {
+      pendingWaitG = true;
+      long start = System.currentTimeMillis();
+      synchronized(lock) {
+         try {
+            lock.wait(2000L);
+         } catch (InterruptedException e) {
+         }
+      }
+
+      return System.currentTimeMillis() - start < 2000L;
+   }
+
+   public static void notifySkillReady() {
+      if (pendingWaitG) {
+         synchronized(lock) {
+            lock.notifyAll();
+         }
+
+         pendingWaitG = false;
+      }
+   }
+
+   /**
+    * Same pattern with a 7000 ms limit.
+    */
+   public static boolean waitMonsterMove() {
+      pendingWaitI = true;
+      long start = System.currentTimeMillis();
+      synchronized(lock) {
+         try {
+            lock.wait(7000L);
+         } catch (InterruptedException e) {
+         }
+      }
+
+      return System.currentTimeMillis() - start < 7000L;
+   }
+
+   public static void notifyMonsterMove() {
+      if (pendingWaitI) {
+         synchronized(lock) {
+            lock.notifyAll();
+         }
+
+         pendingWaitI = false;
+      }
+   }
+
+   /**
+    * Captures skill1's charge before waiting, so the result compares against the value at entry.
+    */
+   public static boolean waitSkillChange() {
+      lastSkillValue = Action.skill1 != null ? Action.skill1.charge : 0;
+      skillWaitFlag = true;
+      synchronized(lock) {
+         try {
+            lock.wait(3000L);
+         } catch (InterruptedException e) {
+         }
+      }
+
+      // The result depends only on charge, not on whether a notify arrived. Example: snapshot 3,
+      // charge now 4 gives true; charge still 3 gives false. A null skill1 always gives true.
+      return Action.skill1 == null || !(Action.skill1.charge <= lastSkillValue);
+   }
+
+   public static void notifySkillChange() {
+      if (skillWaitFlag) {
+         synchronized(lock) {
+            lock.notifyAll();
+         }
+
+         skillWaitFlag = false;
+      }
+   }
+
+   public static void waitItem() {
+      pendingWaitJ = true;
+      synchronized(lock) {
+         try {
+            lock.wait(3000L);
+         } catch (InterruptedException e) {
+         }
+
+      }
+   }
+
+   public static void notifyItem() {
+      if (pendingWaitJ) {
+         synchronized(lock) {
+            lock.notifyAll();
+         }
+
+         pendingWaitJ = false;
+      }
+   }
+
+   /**
+    * Same pattern with a 5000 ms limit.
+    */
+   public static boolean waitPlayerNear() {
+      pendingWaitK = true;
+      long start = System.currentTimeMillis();
+      synchronized(lock) {
+         try {
+            lock.wait(5000L);
+         } catch (InterruptedException e) {
+         }
+      }
+
+      return System.currentTimeMillis() - start < 5000L;
+   }
+
+   public static void notifyPlayerNear() {
+      if (pendingWaitK) {
+         synchronized(lock) {
+            lock.notifyAll();
+         }
+
+         pendingWaitK = false;
+      }
+   }
+
+   /**
+    * Waits up to 20000 ms. A pending Interrupt.requested is consumed and reported as false, even
+    * if the wake-up came in time.
+    */
+   public static boolean waitDialog() {
+      pendingWaitL = true;
+      long start = System.currentTimeMillis();
+      long timeout = 20000L;
+      // A negative timeout would wait without limit.
+      if (timeout < 0L) {
+         synchronized(lock) {
+            try {
+               lock.wait();
+            } catch (InterruptedException e) {
+            }
+         }
+
+         if (Interrupt.requested) {
+            Interrupt.requested = false;
+            return false;
+         } else {
+            return true;
+         }
+      } else {
+         synchronized(lock) {
+            try {
+               lock.wait(timeout);
+            } catch (InterruptedException e) {
+            }
+         }
+
+         if (Interrupt.requested) {
+            Interrupt.requested = false;
+            return false;
+         } else {
+            return System.currentTimeMillis() - start < timeout;
+         }
+      }
+   }
+
+   public static void notifyDialog() {
+      if (pendingWaitL) {
+         synchronized(lock) {
+            lock.notifyAll();
+         }
+
+         pendingWaitL = false;
+      }
+   }
+
+   public static void waitShortAlt() {
+      pendingWaitM = true;
+      synchronized(lock) {
+         try {
+            lock.wait(500L);
+         } catch (InterruptedException e) {
+         }
+
+      }
+   }
+
+   public static void notifyShortAlt() {
+      if (pendingWaitM) {
+         synchronized(lock) {
+            lock.notifyAll();
+         }
+
+         pendingWaitM = false;
+      }
+   }
+
+   /**
+    * Logs to standard output on every call and waits up to 10000 ms.
+    */
+   public static boolean waitDV() {
+      System.out.println("WaitDV");
+      dialogWaitFlag = true;
+      long start = System.currentTimeMillis();
+      synchronized(lock) {
+         try {
+            lock.wait(10000L);
+         } catch (InterruptedException e) {
+         }
+      }
+
+      return System.currentTimeMillis() - start < 10000L;
+   }
+
+   public static void notifyDV() {
+      System.out.println("NotifyDV");
+      if (dialogWaitFlag) {
+         synchronized(lock) {
+            lock.notifyAll();
+         }
+
+         dialogWaitFlag = false;
+      }
+   }
+
+   /**
+    * For each required name, only the first mob with that name is checked. It must have a position
+    * within 100 of the player. An empty required list returns true.
+    */
+   public static boolean allMonstersNear() {
+      int index = 0;
+
+      String name;
+      while(index < LevelManager.requiredMobs.size()) {
+         name = (String)LevelManager.requiredMobs.elementAt(index);
+         boolean found = false;
+
+         for(int i = 0; i < ObjectManager.mobs.size(); ++i) {
+            Mob mob;
+            if ((mob = (Mob)ObjectManager.mobs.elementAt(i)).name.equals(name)) {
+               if (mob.position == null || MathUtil.distance(Player.current().x, Player.current().y, mob.position.x, mob.position.y) > 100) {
+                  return false;
+               }
+
+               found = true;
+               break;
+            }
+         }
+
+         if (!found) {
+            return false;
+         }
+
+         ++index;
+      }
+
+      return true;
+   }
+
+   /**
+    * Checks presence by name only; positions are ignored. An empty required list returns true.
+    */
+   public static boolean allMonstersPresent() {
+      int index = 0;
+
+      String name;
+      while(index < LevelManager.requiredMobs.size()) {
+         name = (String)LevelManager.requiredMobs.elementAt(index);
+         boolean found = false;
+
+         for(int i = 0; i < ObjectManager.mobs.size(); ++i) {
+            if (((Mob)ObjectManager.mobs.elementAt(i)).name.equals(name)) {
+               found = true;
+               break;
+            }
+         }
+
+         if (!found) {
+            return false;
+         }
+
+         ++index;
+      }
+
+      return true;
+   }
+
+   /**
+    * Skipped when currentMap is null. The 2000 ms polling step can overrun the timeout by up to
+    * that amount.
+    */
+   public static void waitUntilNear(long timeout) throws InterruptedException {
+      if (LevelManager.currentMap != null) {
+         long start = System.currentTimeMillis();
+
+         while(!allMonstersNear() && System.currentTimeMillis() - start < timeout) {
+            Thread.sleep(2000L);
+         }
+      }
+
+   }
+
+   // Waits until every required mob has a known position, at most five minutes.
+   public static void waitUntilAllNear() throws InterruptedException {
+      if (LevelManager.currentMap != null) {
+         long start = System.currentTimeMillis();
+
+         while(true) {
+            boolean allLocated = false;
+            int index = 0;
+
+            // This inner loop makes one pass per outer iteration. continue moves to the next name,
+            // and break starts a fresh pass after the sleep.
+            while(true) {
+               if (index < LevelManager.requiredMobs.size()) {
+                  String name = (String)LevelManager.requiredMobs.elementAt(index);
+                  boolean located = false;
+
+                  for(int i = 0; i < ObjectManager.mobs.size(); ++i) {
+                     Mob mob;
+                     if ((mob = (Mob)ObjectManager.mobs.elementAt(i)).name.equals(name)) {
+                        if (mob.position == null) {
+                           located = false;
+                        } else {
+                           located = true;
+                        }
+                        break;
+                     }
+                  }
+
+                  if (located) {
+                     ++index;
+                     continue;
+                  }
+               } else {
+                  allLocated = true;
+               }
+
+               // Gives up after 300000 ms, which is five minutes.
+               if (allLocated || System.currentTimeMillis() - start >= 300000L) {
+                  return;
+               }
+
+               Thread.sleep(2000L);
+               break;
+            }
+         }
+      }
+   }
+
+   public static void waitUntilAllPresent() throws InterruptedException {
+      if (LevelManager.currentMap != null) {
+         long start = System.currentTimeMillis();
+
+         // Gives up after 60000 ms. Polling can add up to 2000 ms.
+         while(!allMonstersPresent() && System.currentTimeMillis() - start < 60000L) {
+            Thread.sleep(2000L);
+         }
+      }
+
+   }
+
+   /**
+    * Wakes every waiter, then clears the flags and GameState's stop state. dialogWaitFlag is left
+    * as it is.
+    */
+   public static void releaseAll() {
+      synchronized(lock) {
+         lock.notifyAll();
+      }
+
+      pendingWaitSkip = false;
+      pendingWaitB = false;
+      pendingWaitC = false;
+      pendingWaitD = false;
+      pendingWaitE = false;
+      pendingWaitF = false;
+      pendingWaitH = false;
+      pendingWait = false;
+      pendingWaitG = false;
+      dialogOpen = false;
+      pendingWaitI = false;
+      skillWaitFlag = false;
+      pendingWaitJ = false;
+      pendingWaitK = false;
+      pendingWaitL = false;
+      pendingWaitM = false;
+      GameState.stopped = false;
+      GameState.clearFlags();
+   }
+
+   public static void cinitclone() {
+      pendingWait = false;
+      dialogOpen = false;
+      pendingWaitSkip = false;
+      pendingWaitB = false;
+      pendingWaitC = false;
+      pendingWaitD = false;
+      pendingWaitE = false;
+      pendingWaitF = false;
+      pendingWaitG = false;
+      pendingWaitH = false;
+      pendingWaitI = false;
+      skillWaitFlag = false;
+      pendingWaitJ = false;
+      pendingWaitK = false;
+      pendingWaitL = false;
+      pendingWaitM = false;
+      dialogWaitFlag = false;
+      // clears() sets lock to null. Any wait or notify between clears() and the next cinitclone()
+      // fails with NullPointerException on the synchronized block.
+      lock = new Object();
+   }
+
+   public static void clears() {
+      pendingWait = false;
+      dialogOpen = false;
+      pendingWaitSkip = false;
+      pendingWaitB = false;
+      pendingWaitC = false;
+      pendingWaitD = false;
+      pendingWaitE = false;
+      pendingWaitF = false;
+      pendingWaitG = false;
+      pendingWaitH = false;
+      pendingWaitI = false;
+      skillWaitFlag = false;
+      pendingWaitJ = false;
+      pendingWaitK = false;
+      pendingWaitL = false;
+      pendingWaitM = false;
+      dialogWaitFlag = false;
+      lock = null;
+      lastSkillValue = 0;
+   }
+
+   static {
+      Static.regClass(50);
+      cinitclone();
+   }
+}
