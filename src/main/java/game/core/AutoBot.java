@@ -1,6 +1,6 @@
 package game.core;
 
-import b.angelchip.main.Logger;
+import game.core.angelchip.main.Logger;
 
 /**
  * Runs in three phases keyed by the static pair waiting/fighting. With neither set, it reaches the

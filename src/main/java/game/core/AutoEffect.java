@@ -1,6 +1,6 @@
 package game.core;
 
-import b.angelchip.main.AngelChip;
+import game.core.angelchip.main.AngelChip;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
