@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the client's skill of the player: its template (info, also reached as buff),
+ * reach, target count and cooldown.
+ */
+package game.core;
+
+public class Skill {
+    public String name;
+    public Template info = new Template();
+    public Template buff = new Template();
+    public int cooldown;
+    public long lastUse;
+    public int rangeX;
+    public int rangeY;
+    public int maxTargets = 1;
+    public int charge;
+    public boolean pending;
+    public boolean triggered;
+
+    /** True while the skill is still cooling down, as its callers read it. */
+    public boolean ready() {
+        return System.currentTimeMillis() - lastUse < cooldown;
+    }
+}
