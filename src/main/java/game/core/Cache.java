@@ -1,0 +1,6 @@
+package game.core;
+
+import java.util.Hashtable;
+
+public final class Cache extends Hashtable {
+}

@@ -1,0 +1,6 @@
+package game.core;
+
+import java.util.Vector;
+
+public final class ObjectVector extends Vector {
+}

@@ -1,0 +1,12 @@
+package game.core;
+
+import java.util.Calendar;
+
+public final class TimeUtil {
+
+    /** True during the given minute of the day, local time. */
+    public static boolean time(int hour, int minute) {
+        Calendar now = Calendar.getInstance();
+        return now.get(Calendar.HOUR_OF_DAY) == hour && now.get(Calendar.MINUTE) == minute;
+    }
+}
