@@ -134,9 +134,8 @@ class ActionTest {
 
     /** Ticks once (0) or runs the task for that many ticks, returning what it printed. */
     static String run(Action task, int ticks) throws Exception {
-        java.io.PrintStream old = System.out;
-        java.io.ByteArrayOutputStream buf = new java.io.ByteArrayOutputStream();
-        System.setOut(new java.io.PrintStream(buf, true, "UTF-8"));
+        String out;
+        Fixture.capture();
         try {
             if (ticks == 0) {
                 task.tick();
@@ -147,8 +146,8 @@ class ActionTest {
             Action.sleep(150L);
             System.out.print("= ");
         } finally {
-            System.setOut(old);
+            out = Fixture.printed();
         }
-        return new String(buf.toByteArray(), "UTF-8");
+        return out;
     }
 }

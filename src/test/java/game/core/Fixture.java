@@ -51,21 +51,37 @@ final class Fixture {
         standin.Records.folder = new File(System.getProperty("java.io.tmpdir"), "game.core-test-" + System.nanoTime()).getPath();
     }
 
-    /** Runs the lines through the start and returns what they printed. */
-    static String run(String... lines) {
-        PrintStream old = System.out;
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+    private static PrintStream old;
+    private static ByteArrayOutputStream buf;
+
+    /** Starts capturing what is printed. */
+    static void capture() {
+        old = System.out;
+        buf = new ByteArrayOutputStream();
         try {
             System.setOut(new PrintStream(buf, true, "UTF-8"));
-            for (int i = 0; i < lines.length; i++) {
-                menu.command(lines[i]);
-            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Ends the capture and returns what was printed. */
+    static String printed() {
+        System.setOut(old);
+        try {
             return new String(buf.toByteArray(), "UTF-8");
         } catch (Exception e) {
             throw new RuntimeException(e);
-        } finally {
-            System.setOut(old);
         }
+    }
+
+    /** Runs the lines through the start and returns what they printed. */
+    static String run(String... lines) {
+        capture();
+        for (int i = 0; i < lines.length; i++) {
+            menu.command(lines[i]);
+        }
+        return printed();
     }
 
     /** The self player and a map 5, zone 2 to stand on. */
