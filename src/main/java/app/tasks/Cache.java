@@ -1,0 +1,6 @@
+package app.tasks;
+
+import java.util.Hashtable;
+
+public final class Cache extends Hashtable {
+}

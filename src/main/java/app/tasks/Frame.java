@@ -1,0 +1,8 @@
+package app.tasks;
+
+public final class Frame {
+    public int srcX;
+    public int srcY;
+    public int width;
+    public int height;
+}

@@ -1,0 +1,6 @@
+package app.tasks;
+
+import java.util.Vector;
+
+public class ObjectList extends Vector {
+}
