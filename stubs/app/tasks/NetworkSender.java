@@ -1,7 +1,7 @@
 /*
  * Stand-in for the client's connection to the game server (under instance, get and
  * getInstance). Each request is printed by standin.Server; the server's answer to a map, zone
- * or move request, to the quest, the NPC menu and the effect data arrives a moment later.
+ * or move request, to the arena's command, the quest, the NPC menu, an item's use or hand-over and the effect data arrives a moment later.
  */
 package app.tasks;
 
@@ -69,8 +69,12 @@ public final class NetworkSender {
         }
     }
 
+    // Command 3 in the arena's waiting map 110 starts the fight: map 111
     public final void sendCommand(short command, String text) {
         request("sendCommand", new Object[] {n(command), text});
+        if (command == 3 && GameState.mapId == 110) {
+            standin.Server.answer(new Answer(0, 111, GameState.zoneId, null));
+        }
     }
 
     public final void send(short command, String text) {
@@ -105,8 +109,10 @@ public final class NetworkSender {
         request("revive", new Object[] {n(charId)});
     }
 
+    // A used bag item is worn: it moves to the equipment
     public final void useItem(int index) {
         request("useItem", new Object[] {n(index)});
+        standin.Server.answer(new Answer(6, index, 0, null));
     }
 
     public final void sendUseItem(int index) {
@@ -121,8 +127,10 @@ public final class NetworkSender {
         request("dropItem", new Object[] {n(index), n(count)});
     }
 
-    public final void sendDrop(int index) {
-        dropItem(index, 1);
+    // An equipped item handed over leaves the equipment
+    public final void sendDrop(int slot) {
+        request("sendDrop", new Object[] {n(slot)});
+        standin.Server.answer(new Answer(7, slot, 0, null));
     }
 
     public final void buyItem(int shop, int index, int count) {
@@ -157,8 +165,12 @@ public final class NetworkSender {
         request("rest", new Object[0]);
     }
 
-    public final void goHome() {
-        request("goHome", new Object[0]);
+    public final void returnHome() {
+        request("returnHome", new Object[0]);
+    }
+
+    public final void goBack() {
+        request("goBack", new Object[0]);
     }
 
     public final void usevbl() {
@@ -194,6 +206,12 @@ public final class NetworkSender {
                     break;
                 case 4:
                     AutoEffect.loadDef((short) this.a, this.data);
+                    break;
+                case 6:
+                    Player.instance().wear(this.a);
+                    break;
+                case 7:
+                    Player.instance().stash[this.a] = null;
                     break;
                 default:
                     AutoEffect.loadImage((byte) this.a, this.data);

@@ -69,6 +69,17 @@ public class Player {
         this.y = this.posY = y;
     }
 
+    // Moves the bag item at index to the first free equipment place
+    public final void wear(int index) {
+        for (int i = 0; i < this.stash.length && this.bag[index] != null; ++i) {
+            if (this.stash[i] == null) {
+                this.stash[i] = this.bag[index];
+                this.stash[i].index = this.stash[i].slot = i;
+                this.bag[index] = null;
+            }
+        }
+    }
+
     public static void moveTo(int x, int y) {
         NetworkSender.instance().move(x, y);
     }

@@ -44,7 +44,7 @@ public final class AutoBattle extends BaseTask {
                return;
             }
 
-            if(GameState.state != Battle.targetState || GameState.mapId != Battle.targetMap) {
+            if(GameState.state != Battle.targetState || GameState.zoneId != Battle.targetMap) {
                if(GameState.state != Battle.targetState) {
                   // In these states navigation is not attempted; the task pauses 1 s and drops any
                   // partial route.

@@ -61,7 +61,7 @@ public final class AutoMenu extends standin.Console {
         } else if (kind.equals("equip")) {
             o = new ItemSlot();
         } else if (kind.equals("map") || kind.equals("state")) {
-            return GameState.class;
+            o = GameState.class;
         } else {
             for (int i = 0; i < SETTINGS.length; ++i) {
                 if (SETTINGS[i].getSimpleName().toLowerCase().equals(kind)) {
@@ -75,7 +75,9 @@ public final class AutoMenu extends standin.Console {
 
     // Puts what a world line filled under each name the files read it by
     private void settle(Object o) {
-        if (o instanceof Player) {
+        if (o == GameState.class) {
+            GameState.enter(GameState.mapId, GameState.zoneId);
+        } else if (o instanceof Player) {
             Player p = (Player) o;
             p.at(p.x, p.y);
             p.playerName = p.name;
@@ -140,7 +142,10 @@ public final class AutoMenu extends standin.Console {
         if (task != null) {
             QuestTask guard = BaseTask.goal;
             int done = task.run(ticks);
-            String end = guard != null && guard.hasReachedLevel(Player.instance()) ? "goal held" : BaseTask.stopped ? "stopped" : "tick limit";
+            // Lets the answers to the last requests arrive
+            BaseTask.pause(2 * standin.Server.delay);
+            boolean held = guard != null && guard.hasReachedLevel(Player.instance());
+            String end = BaseTask.stopped ? held ? "stopped, goal held" : "stopped" : held ? "goal held" : "tick limit";
             System.out.println("= " + task + ": " + done + " ticks, " + end);
         } else if (n >= 8 && n <= 11) {
             System.out.println("= " + LABELS[n - 8] + " done, map " + GameState.mapId + " zone " + GameState.zoneId + " at " + Player.instance().x + "," + Player.instance().y);

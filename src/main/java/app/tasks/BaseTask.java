@@ -78,8 +78,10 @@ public class BaseTask {
         stopped = value;
     }
 
-    public static void returnHome(boolean value) {
-        setStopped(value);
+    // Sends the player home; with stop, the task stops too
+    public static void returnHome(boolean stop) {
+        NetworkSender.instance().returnHome();
+        setStopped(stop);
     }
 
     public static void setWaiting(boolean value) {
@@ -106,7 +108,7 @@ public class BaseTask {
     }
 
     public static void goBack() {
-        NetworkSender.instance().goHome();
+        NetworkSender.instance().goBack();
     }
 
     // Drops a map change that has not arrived
