@@ -77,6 +77,8 @@ public final class AutoMenu extends standin.Console {
     private void settle(Object o) {
         if (o == GameState.class) {
             GameState.enter(GameState.mapId, GameState.zoneId);
+        } else if (o instanceof PlayerSlot && ((PlayerSlot) o).player != null) {
+            settle(((PlayerSlot) o).player);
         } else if (o instanceof Player) {
             Player p = (Player) o;
             p.at(p.x, p.y);
