@@ -150,6 +150,7 @@ public final class AutoEffect extends Effect {
 
             // Keeps pruneImages from dropping an image that is still shown.
             this.cachedEffect.lastUsed = System.currentTimeMillis();
+            this.getDef().lastAccess = this.cachedEffect.lastUsed;
             return;
          }
       } catch (Exception e) {

@@ -18,7 +18,7 @@ public final class TrailEffect extends Effect {
     public static void spawnTrail(ObjectList points, TrailPoint head, int color) {
         TrailEffect t = new TrailEffect();
         t.colors[1] = color;
-        for(int i = 0; i < points.size(); ++i) {
+        for(int i = points.size() - 1; i >= 0; --i) {
             TrailPoint p = (TrailPoint) points.elementAt(i);
             if (p != null && (MathUtil.abs(p.x - head.x) >= 100 || MathUtil.abs(p.y - head.y) >= 50)) {
                 points.removeElementAt(i);
