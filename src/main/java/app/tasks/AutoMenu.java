@@ -7,7 +7,7 @@ import app.tasks.angelchip.main.GameScreen;
  * The start: reads world lines and commands from standard input (see standin.Console).
  */
 public final class AutoMenu extends standin.Console {
-    private static final Class[] SETTINGS = {Battle.class, BaseTask.class, AttackTask.class, AutoFarmTask.class, Ability.class, GameManager.class, GameState.class, AngelChip.class, DialogState.class};
+    private static final Class[] SETTINGS = {Battle.class, BaseTask.class, AttackTask.class, AutoFarmTask.class, Ability.class, GameManager.class, AngelChip.class, DialogState.class};
     private static final String[] LABELS = {"zone walk", "item pass", "item sequence", "auto-buy", "guide"};
     private Object placed;
 
