@@ -70,7 +70,7 @@ public final class LoseTask extends AutoAction {
                 }
                 if (System.currentTimeMillis() - lastTeleportTime >= 2000L) {
                     Network.getInstance().sendCommand((short) 3, "1000");
-                    game.angelchip.main.MainScreen.refresh();
+                    app.game.angelchip.main.MainScreen.refresh();
                     AutoAction.waitFor(3000L);
                     lastTeleportTime = System.currentTimeMillis();
                 }

@@ -154,7 +154,7 @@ public final class TrailEffect extends EffectList {
             return;
         }
         try {
-            if (game.angelchip.main.MainScreen.frameCount % 2 == 1) {
+            if (app.game.angelchip.main.MainScreen.frameCount % 2 == 1) {
                 head.parent = -1;
                 head.kind = -1;
                 for (int i = 0; i < points.size(); i++) {
@@ -191,8 +191,8 @@ public final class TrailEffect extends EffectList {
                     TrailPoint p1;
                     if ((p1 = (TrailPoint) lines[i].elementAt(i1)).parent >= 0 && p1.parent < lines[i].size()) {
                         TrailPoint p2 = (TrailPoint) lines[i].elementAt(p1.parent);
-                        if (game.angelchip.main.MainScreen.isOnScreen(p1.x, p1.y)
-                                && game.angelchip.main.MainScreen.isOnScreen(p2.x, p2.y)) {
+                        if (app.game.angelchip.main.MainScreen.isOnScreen(p1.x, p1.y)
+                                && app.game.angelchip.main.MainScreen.isOnScreen(p2.x, p2.y)) {
                             paint.setColor(colors[0]);
                             paint.drawLine(p1.x, p1.y, p2.x, p2.y);
                             if (p1.kind == -1) {
