@@ -1,7 +1,7 @@
 /*
  * Stand-in for the client's connection to the game server (also named PacketSender): each
  * request is printed by the stand-in server, which applies a moment later what the automation
- * waits on: map and zone changes, items used, equipped or handed over, hits, the level-up,
+ * waits on: map and zone changes (the arena's too), items used, equipped or handed over, hits, the level-up,
  * the npc's check-in offer, an effect's template and image.
  */
 package app.game;
@@ -48,8 +48,16 @@ public class Network {
         Server.request("sendTarget", new Object[] {id});
     }
 
-    public void sendCommand(short command, String text) {
+    /** A challenge (2) takes the player to the arena, map 110; command 3 to the fight, map 111. */
+    public void sendCommand(final short command, String text) {
         Server.request("sendCommand", new Object[] {command, text});
+        if (command == 2 || command == 3) {
+            Server.answer(new Runnable() {
+                public void run() {
+                    KeyState.enter(command == 2 ? 110 : 111, 0);
+                }
+            });
+        }
     }
 
     public void sendCommand(int a, int b, int c) {
