@@ -72,12 +72,13 @@ abstract class WorldSetup {
         System.setOut(console);
     }
 
-    /** Runs the lines through the start and returns what it printed. */
+    /** Runs the lines through the start and returns what was printed since the last call. */
     String play(String... lines) throws Exception {
-        out.reset();
         for (int i = 0; i < lines.length; i++) {
             menu.command(lines[i]);
         }
-        return out.toString("UTF-8");
+        String printed = out.toString("UTF-8");
+        out.reset();
+        return printed;
     }
 }

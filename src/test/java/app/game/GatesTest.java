@@ -1,0 +1,109 @@
+package app.game;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+/** The wait gates: a wait ends on its release or its timeout; the checks over the party's units. */
+class GatesTest extends WorldSetup {
+    /** Runs r on another thread after 100 ms. */
+    private static void later(final Runnable r) {
+        new Thread() {
+            public void run() {
+                AutoAction.waitFor(100L);
+                r.run();
+            }
+        }.start();
+    }
+
+    @Test
+    void theMapLoadWaitEndsWhenTheClientAppliesTheServersChange() {
+        long start = System.currentTimeMillis();
+        Network.instance().sendChannel(4, -1);
+        assertTrue(WaitGates.waitGateJ());
+        assertTrue(System.currentTimeMillis() - start < 1000L);
+        assertTrue(KeyState.zone == 4 && KeyState.currentSub == 4 && GameState.zoneId == 4);
+    }
+
+    @Test
+    void aWaitTimesOutWhenItsReleaseCameBeforeIt() {
+        WaitGates.releaseGateB();
+        long start = System.currentTimeMillis();
+        assertFalse(WaitGates.waitGateB());
+        assertTrue(System.currentTimeMillis() - start >= 500L);
+    }
+
+    @Test
+    void releasingAllWakesAnyWaitAndUnlocksTheState() {
+        GameState.locked = true;
+        later(new Runnable() {
+            public void run() {
+                WaitGates.releaseAllGates();
+            }
+        });
+        assertTrue(WaitGates.waitGateI());
+        assertFalse(GameState.locked);
+    }
+
+    @Test
+    void aCancelledDialogWaitFailsOnceAndConsumesTheFlag() {
+        later(new Runnable() {
+            public void run() {
+                WaitFlag.cancelled = true;
+                WaitGates.releaseDialog();
+            }
+        });
+        assertFalse(WaitGates.waitDialog());
+        assertFalse(WaitFlag.cancelled);
+        later(new Runnable() {
+            public void run() {
+                WaitGates.releaseDialog();
+            }
+        });
+        assertTrue(WaitGates.waitDialog());
+    }
+
+    @Test
+    void theSkillWaitHoldsOnlyWhenTheUseCountGrew() throws Exception {
+        play("skill def.id=5");
+        later(new Runnable() {
+            public void run() {
+                WaitGates.releaseSkillWait();
+            }
+        });
+        assertFalse(WaitGates.waitSkillChange());
+        later(new Runnable() {
+            public void run() {
+                AutoAction.skill1.useCount++;
+                WaitGates.releaseSkillWait();
+            }
+        });
+        assertTrue(WaitGates.waitSkillChange());
+    }
+
+    @Test
+    void theUnitChecksTakeTheFirstEntryOfEachNameAndRange100() throws Exception {
+        assertTrue(WaitGates.allTargetsPresent() && WaitGates.allTargetsListed());
+        play("player x=100 y=100", "gameconfig memberNames=A,B", "member name=A character.x=200 character.y=100",
+                "member name=B character.x=300 character.y=100", "member name=B character.x=110 character.y=100");
+        assertTrue(WaitGates.allTargetsPresent() == false && WaitGates.allTargetsListed());
+        play("gameconfig memberNames=A");
+        assertTrue(WaitGates.allTargetsPresent());
+        play("gameconfig memberNames=A,C");
+        assertFalse(WaitGates.allTargetsListed());
+    }
+
+    @Test
+    void theUnitWaitsReturnAtOnceWithoutATeamLeaderOrOnceTheUnitsAreThere() throws Exception {
+        play("gameconfig memberNames=A");
+        long start = System.currentTimeMillis();
+        WaitGates.waitTargets(60000L);
+        WaitGates.waitTargetsReady();
+        play("gameconfig teamLeader=Lead", "member name=A");
+        WaitGates.waitTargets(60000L);
+        WaitGates.waitTargetsReady();
+        WaitGates.waitTargetsListed();
+        assertTrue(System.currentTimeMillis() - start < 1000L);
+    }
+}
