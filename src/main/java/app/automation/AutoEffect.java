@@ -162,7 +162,7 @@ public final class AutoEffect extends EffectBase {
 					this.frameIndex = 0;
 				}
 			}
-			this.effectInstance.lastUsed = System
+			this.currentData().lastUsed = this.effectInstance.lastUsed = System
 					.currentTimeMillis();
 		} catch (Exception e) {
 			System.out.println(new StringBuffer("Err update effauto:")

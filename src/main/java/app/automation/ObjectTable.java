@@ -1,0 +1,7 @@
+package app.automation;
+
+import java.util.Hashtable;
+
+/** The effects' caches, by effect id. */
+public final class ObjectTable extends Hashtable {
+}
