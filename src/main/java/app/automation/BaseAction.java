@@ -44,7 +44,6 @@ public abstract class BaseAction {
 	public void begin() {
 		stopped = false;
 		step = 0;
-		setWaiting(false);
 	}
 
 	public void update() throws InterruptedException {

@@ -10,6 +10,7 @@ import org.junit.jupiter.api.BeforeEach;
 /** Puts the client's state back to an empty world before each test and captures what it prints. */
 abstract class WorldTest {
 	private final PrintStream out = System.out;
+	private final String records = standin.Records.folder;
 	private ByteArrayOutputStream printed;
 	private final AutoMenu start = new AutoMenu();
 
@@ -63,6 +64,7 @@ abstract class WorldTest {
 	@AfterEach
 	void restoreOut() {
 		System.setOut(out);
+		standin.Records.folder = records;
 	}
 
 	/** Hands the lines to the start and returns what they printed. */
