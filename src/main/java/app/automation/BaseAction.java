@@ -76,6 +76,7 @@ public abstract class BaseAction {
 		setStep(step);
 	}
 
+	/** Whether a map or zone change is awaited; the files ask and set it under several names. */
 	public static boolean isWaiting() {
 		return GameState.awaiting;
 	}

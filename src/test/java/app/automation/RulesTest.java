@@ -46,6 +46,19 @@ class RulesTest extends WorldTest {
 	}
 
 	@Test
+	void autoAttackTravelsBackToItsPlaceOnlyWithAutoHome() throws Exception {
+		AutoAttackSkill task = new AutoAttackSkill();
+		lines("state mapId=5 zoneId=2", "player x=100 y=110");
+		task.begin();
+		GameState.mapId = 6;
+		task.act();
+		assertEquals("", printed());
+		Player.autoHome = true;
+		task.act();
+		assertEquals("-> changeMap 5 2 100 110\n", printed());
+	}
+
+	@Test
 	void targetingKeepsTheRangeUnlessTheTaskOverridesIt() throws Exception {
 		String out = lines("player x=100 y=100 targetRange=20", "template id=40", "skill skill.id=41", "mob x=150 y=100",
 				"run 2 1 0 0 0");
