@@ -103,7 +103,7 @@ public final class AttackTask extends BaseTask {
                 }
             }
             // Being in place means the same screen plus either screenReady or the same map.
-            if (this.savedScreen == GameState.screen && (super.screenReady || this.savedMap == GameState.mapId)) {
+            if (this.savedScreen == GameState.screen && (super.screenReady || this.savedMap == GameState.zoneId)) {
                 // Ăn thuốc
                 if (Player.needsRestock && BotUtil.canRestock() && Player.getPotionCount() < 5 && !GameState.isStateLocked(GameState.screen)) {
                     // Dừng lại

@@ -13,7 +13,7 @@ public final class ManualAttackTask extends BaseTask {
         // Captures the current screen, map and position, so goTo comes back here after being
         // pulled away.
         super.savedScreen = GameState.screen;
-        super.savedMap = GameState.mapId;
+        super.savedMap = GameState.zoneId;
         super.savedX = Player.getInstance().x;
         super.savedY = Player.getInstance().y;
     }
@@ -29,7 +29,7 @@ public final class ManualAttackTask extends BaseTask {
                 this.endTask();
                 return;
             }
-            if (savedScreen == GameState.screen && (super.screenReady || savedMap == GameState.mapId)) {
+            if (savedScreen == GameState.screen && (super.screenReady || savedMap == GameState.zoneId)) {
                 selectTarget(-1);
                 castSkill(-1, -1);
             } else if (Player.botReady) {

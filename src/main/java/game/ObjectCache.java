@@ -1,0 +1,7 @@
+package game;
+
+/**
+ * A cache of effect data by key.
+ */
+public final class ObjectCache extends java.util.Hashtable {
+}

@@ -1,0 +1,7 @@
+package game;
+
+/**
+ * A list of trail points.
+ */
+public final class ObjectVector extends java.util.Vector {
+}
