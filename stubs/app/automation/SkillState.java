@@ -11,8 +11,11 @@ public final class SkillState {
 	public long lastCast, lastCastTime;
 	public boolean casting, pending;
 
-	/** Whether the cooldown since the last cast has passed. */
+	/**
+	 * True while the skill is still cooling down after its last cast: the files call it where
+	 * the other copies' names say isCoolingDown.
+	 */
 	public boolean isReady() {
-		return System.currentTimeMillis() - lastCast >= cooldown;
+		return System.currentTimeMillis() - lastCast < cooldown;
 	}
 }
