@@ -17,7 +17,11 @@ public class Skill {
     public boolean pending;
     public boolean casting;
 
+    /**
+     * True while the skill is still cooling down after its last use: the files call it where
+     * the other copies' names say isCoolingDown.
+     */
     public boolean isReady() {
-        return System.currentTimeMillis() - lastUsed >= cooldown;
+        return System.currentTimeMillis() - lastUsed < cooldown;
     }
 }

@@ -87,13 +87,14 @@ class TaskBaseTest extends WorldSetup {
 
     @Test
     void hangTaskBuffsUnlessTheGroupsBuffLastsAndRevivesADeadMember() throws Exception {
-        play("map currentMap=157 zone=0", PLAYER + " action.type=6", "skill def.id=1 def.kind=1 rangeX=99 rangeY=99",
+        play("map currentMap=157 zone=0", PLAYER + " action.type=6",
+                "skill def.id=1 def.kind=1 rangeX=99 rangeY=99 cooldown=60000 lastUsed=" + System.currentTimeMillis(),
                 "skill def.id=20 def.kind=2 def.group=3", "mob x=120 y=100 phase=199", "character autoSkill=1");
         assertTrue(play("run 6 1").contains("-> sendSkill 20\n-> sendStop\n"));
         int now = (int) (System.currentTimeMillis() / 1000L);
         assertTrue(play("buff def.buffGroup=3 startTime=" + now + " duration=5", "run 6 1").contains("-> sendSkill 1\n-> sendAttack"));
         String out = play("mob x=130 y=100 phase=199", "member id=2 player.x=300 player.y=100 player.hp=0", "character autoAttack=1",
-                "skill def.id=30 def.kind=4 cooldown=5000 lastUsed=" + System.currentTimeMillis(), "run 6 1");
+                "skill def.id=30 def.kind=4 cooldown=5000", "run 6 1");
         assertEquals("> run 6 1\n-> moveTo 300 100\n-> sendTarget 2\n= Hang 9x Lvl 0: 1 ticks\n", out);
     }
 
