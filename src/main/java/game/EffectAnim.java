@@ -141,6 +141,7 @@ public final class EffectAnim extends game.Effect {
                 }
             }
             effectData.lastUsedMs = System.currentTimeMillis();
+            currentDef().lastUsedMs = effectData.lastUsedMs;
         } catch (Exception e) {
             System.out.println("Err update effauto:" + e.toString());
         }

@@ -184,6 +184,7 @@ public final class EffectInstance extends EffectList {
                 // Refreshing lastUsed keeps this sprite out of purgeStates, which drops sprites
                 // unused for 60 s.
                 this.effectState.lastUsed = System.currentTimeMillis();
+                this.currentDef().lastUsed = this.effectState.lastUsed;
             }
         } catch (Exception error) {
             System.out.println((new StringBuffer("Err update effauto:")).append(error.toString()).toString());

@@ -139,8 +139,9 @@ public final class AutoEffect extends Effect {
             }
          }
 
-         // Keeps this image from being dropped by purgeData.
+         // Keeps this image and its sheet from being dropped by purgeData and purgeSheets.
          this.effectData.lastAccess = System.currentTimeMillis();
+         this.currentEffect().lastAccess = this.effectData.lastAccess;
       } catch (Exception e) {
          System.out.println(new StringBuffer("Err update effauto:").append(e.toString()).toString());
       }
