@@ -1,0 +1,7 @@
+package unnamed;
+
+public class EffectFrames {
+	public short[] dx;
+	public short[] dy;
+	public byte[] partIndex;
+}

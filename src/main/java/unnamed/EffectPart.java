@@ -1,0 +1,8 @@
+package unnamed;
+
+public class EffectPart {
+	public int srcX;
+	public int srcY;
+	public int width;
+	public int height;
+}
