@@ -1,7 +1,8 @@
 /*
  * Stand-in for the client's player class: the self player (under three names), other players,
- * the player's items and skills, and the switches the client keeps on the class. A move is
- * sent to the server and the position changes when the server's answer comes.
+ * the player's items (the equipment under two names) and skills, and the switches the client
+ * keeps on the class. A move is sent to the server and the position changes when the server's
+ * answer comes.
  */
 package unnamed;
 
