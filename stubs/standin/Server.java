@@ -13,7 +13,7 @@ import java.nio.file.Files;
 
 public class Server {
     public static String data = "stubs/data";
-    public static long delay = 100L;
+    public static long delay = 30L;
 
     public static void request(String name, Object[] args) {
         StringBuffer sb = new StringBuffer("-> ").append(name);

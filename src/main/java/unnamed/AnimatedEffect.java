@@ -119,6 +119,7 @@ public final class AnimatedEffect extends EffectManager {
                 }
             }
             instance.lastAccess = System.currentTimeMillis();
+            template().lastUsed = instance.lastAccess;
         } catch (Exception ex) {
             System.out.println(new StringBuffer().append("Err update effauto:").append(ex.toString()).toString());
         }

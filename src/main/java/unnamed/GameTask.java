@@ -39,6 +39,11 @@ public class GameTask {
 		init();
 	}
 
+	/** Starts a run; a task that keeps state of its own overrides it. */
+	public void reset() {
+		init();
+	}
+
 	public void tick() throws InterruptedException {
 		update();
 	}
@@ -47,11 +52,11 @@ public class GameTask {
 	}
 
 	/**
-	 * Inits the task, then ticks it at most ticks times, 100 ms apart, until it stops itself or
+	 * Resets the task, then ticks it at most ticks times, 100 ms apart, until it stops itself or
 	 * the goal holds. Returns the ticks run.
 	 */
 	public final int run(int ticks) throws InterruptedException {
-		init();
+		reset();
 		int n = 0;
 		while (n < ticks) {
 			tick();

@@ -80,7 +80,6 @@ class EffectTest extends Fixture {
 		run("effect 7 120 100 -1 0 1", "frames 10 /dev/null");
 		ObjectCache instances = (ObjectCache) cache("instances");
 		ObjectCache templates = (ObjectCache) cache("templateCache");
-		((EffectTemplate) templates.get("7")).lastUsed = System.currentTimeMillis();
 		AnimatedEffect.purgeInstances();
 		AnimatedEffect.purgeTemplates();
 		assertEquals(1, instances.size());

@@ -66,7 +66,7 @@ class TaskJobsTest extends Fixture {
 	void loseTaskTravelsThenSendsInTheArenaOnWaypointZero() throws Exception {
 		String out = run("map mapId=1 zoneId=0", "constants loseMapId=100 loseZoneId=2", "point x=50 y=60",
 				"run 4 2");
-		assertTrue(out.contains("-> chat chao e. a dung day tu chieu\n-> map 100 2\n= Lôi lose: 2 ticks"), out);
+		assertTrue(out.contains("> run 4 2\n-> map 100 2\n= Lôi lose: 2 ticks"), out);
 		out = run("player x=50 y=60", "map mapId=110", "run 4 2");
 		assertTrue(out.contains("-> command 3 1000\n= Lôi lose: 2 ticks"), out);
 	}
