@@ -13,7 +13,7 @@ import java.nio.file.Files;
 
 public class Server {
     public static String data = "stubs/data";
-    public static long delay = 30L;
+    public static long delay = 50L;
 
     public static void request(String name, Object[] args) {
         StringBuffer sb = new StringBuffer("-> ").append(name);
@@ -34,11 +34,15 @@ public class Server {
         return sb.append(']').toString();
     }
 
-    public static void answer(final Runnable r) {
+    public static void answer(Runnable r) {
+        answer(r, delay);
+    }
+
+    public static void answer(final Runnable r, final long after) {
         Thread t = new Thread() {
             public void run() {
                 try {
-                    Thread.sleep(delay);
+                    Thread.sleep(after);
                 } catch (InterruptedException e) {
                 }
                 r.run();

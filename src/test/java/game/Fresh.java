@@ -60,7 +60,7 @@ final class Fresh {
         LoseTask.clears();
         EffectAnim.cinitclone();
         ThreadGate.resetLocks();
-        standin.Server.delay = 30L;
+        standin.Server.delay = 50L;
         standin.Records.folder = Files.createTempDirectory("game-records").toString();
     }
 

@@ -15,7 +15,7 @@ class ThreadGateTest {
     }
 
     private static void later(final Runnable r) {
-        standin.Server.answer(r);
+        standin.Server.answer(r, 200L);
     }
 
     @Test

@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 /** The wait gates: a notify ends a wait early, else its timeout does; the monster checks. */
 class WaitSignalsTest extends Fixture {
 	private static void later(final Runnable r) {
-		standin.Server.answer(r);
+		standin.Server.answer(r, 200L);
 	}
 
 	@Test

@@ -68,7 +68,7 @@ abstract class WorldSetup {
 
     @AfterEach
     void restore() {
-        standin.Server.delay = 30L;
+        standin.Server.delay = 50L;
         System.setOut(console);
     }
 

@@ -15,7 +15,7 @@ class RulesTest extends WorldTest {
     }
 
     private static void later(Runnable r) {
-        standin.Server.answer(r);
+        standin.Server.answer(r, 200L);
     }
 
     // Travel

@@ -47,7 +47,7 @@ abstract class WorldTest {
         Effect.active.clear();
         Effect.pending.clear();
         DialogState.cancelled = false;
-        standin.Server.delay = 30L;
+        standin.Server.delay = 50L;
         standin.Server.data = "stubs/data";
         menu = new AutoMenu();
         buf = new ByteArrayOutputStream();

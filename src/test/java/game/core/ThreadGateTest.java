@@ -16,7 +16,7 @@ class ThreadGateTest {
     }
 
     static void later(final Runnable r) {
-        standin.Server.answer(r);
+        standin.Server.answer(r, 200L);
     }
 
     @Test
