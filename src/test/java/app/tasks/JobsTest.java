@@ -119,7 +119,7 @@ class JobsTest extends WorldTest {
             }
         });
         String out = lines("battle targetLevel=5 targetMap=2", "run 4 30");
-        assertTrue(out.contains("-> returnQuest\n= Lôi lose: "));
+        assertTrue(out.contains("-> returnQuest\n= " + new LoseStage() + ": "));
         assertTrue(out.endsWith("ticks, goal held\n"));
         assertFalse(out.contains("30 ticks"));
     }
