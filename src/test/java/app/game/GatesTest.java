@@ -8,13 +8,15 @@ import org.junit.jupiter.api.Test;
 /** The wait gates: a wait ends on its release or its timeout; the checks over the party's units. */
 class GatesTest extends WorldSetup {
     /** Runs r on another thread after 100 ms. */
-    private static void later(final Runnable r) {
-        new Thread() {
+    private static Thread later(final Runnable r) {
+        Thread t = new Thread() {
             public void run() {
                 AutoAction.waitFor(100L);
                 r.run();
             }
-        }.start();
+        };
+        t.start();
+        return t;
     }
 
     @Test
@@ -35,14 +37,15 @@ class GatesTest extends WorldSetup {
     }
 
     @Test
-    void releasingAllWakesAnyWaitAndUnlocksTheState() {
+    void releasingAllWakesAnyWaitAndUnlocksTheState() throws InterruptedException {
         GameState.locked = true;
-        later(new Runnable() {
+        Thread release = later(new Runnable() {
             public void run() {
                 WaitGates.releaseAllGates();
             }
         });
         assertTrue(WaitGates.waitGateI());
+        release.join();
         assertFalse(GameState.locked);
     }
 
