@@ -38,7 +38,7 @@ public class Server {
         answer(r, delay);
     }
 
-    public static void answer(final Runnable r, final long after) {
+    public static Thread answer(final Runnable r, final long after) {
         Thread t = new Thread() {
             public void run() {
                 try {
@@ -50,6 +50,7 @@ public class Server {
         };
         t.setDaemon(true);
         t.start();
+        return t;
     }
 
     /** The bytes of the named file in the data folder, or null when there is none. */

@@ -7,11 +7,11 @@ import org.junit.jupiter.api.Test;
 
 /** The wait gates: a wait ends on its release or its timeout; the checks over the party's units. */
 class GatesTest extends WorldSetup {
-    /** Runs r on another thread after 100 ms. */
+    /** Runs r on another thread after 200 ms. */
     private static Thread later(final Runnable r) {
         Thread t = new Thread() {
             public void run() {
-                AutoAction.waitFor(100L);
+                AutoAction.waitFor(200L);
                 r.run();
             }
         };
@@ -50,14 +50,15 @@ class GatesTest extends WorldSetup {
     }
 
     @Test
-    void aCancelledDialogWaitFailsOnceAndConsumesTheFlag() {
-        later(new Runnable() {
+    void aCancelledDialogWaitFailsOnceAndConsumesTheFlag() throws InterruptedException {
+        Thread release = later(new Runnable() {
             public void run() {
                 WaitFlag.cancelled = true;
                 WaitGates.releaseDialog();
             }
         });
         assertFalse(WaitGates.waitDialog());
+        release.join();
         assertFalse(WaitFlag.cancelled);
         later(new Runnable() {
             public void run() {
@@ -70,12 +71,13 @@ class GatesTest extends WorldSetup {
     @Test
     void theSkillWaitHoldsOnlyWhenTheUseCountGrew() throws Exception {
         play("skill def.id=5");
-        later(new Runnable() {
+        Thread release = later(new Runnable() {
             public void run() {
                 WaitGates.releaseSkillWait();
             }
         });
         assertFalse(WaitGates.waitSkillChange());
+        release.join();
         later(new Runnable() {
             public void run() {
                 AutoAction.skill1.useCount++;

@@ -14,8 +14,8 @@ class RulesTest extends WorldTest {
         return System.currentTimeMillis() - start;
     }
 
-    private static void later(Runnable r) {
-        standin.Server.answer(r, 200L);
+    private static Thread later(Runnable r) {
+        return standin.Server.answer(r, 200L);
     }
 
     // Travel
@@ -112,11 +112,13 @@ class RulesTest extends WorldTest {
                 SignalGate.notifySkillChange();
             }
         };
-        later(notify);
+        Thread notifier = later(notify);
         assertTrue(SignalGate.waitSkillChange());
+        notifier.join();
         lines("skill count=3");
-        later(notify);
+        notifier = later(notify);
         assertFalse(SignalGate.waitSkillChange());
+        notifier.join();
         later(new Runnable() {
             public void run() {
                 BaseTask.skill1.count = 4;
@@ -128,13 +130,14 @@ class RulesTest extends WorldTest {
 
     @Test
     void aCancelledDialogWaitAnswersFalseOnce() throws Exception {
-        later(new Runnable() {
+        Thread notifier = later(new Runnable() {
             public void run() {
                 DialogState.cancelled = true;
                 SignalGate.notifyDialog();
             }
         });
         assertFalse(SignalGate.waitDialog());
+        notifier.join();
         assertFalse(DialogState.cancelled);
         later(new Runnable() {
             public void run() {

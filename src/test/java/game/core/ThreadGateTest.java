@@ -15,8 +15,8 @@ class ThreadGateTest {
         Fixture.reset();
     }
 
-    static void later(final Runnable r) {
-        standin.Server.answer(r, 200L);
+    static Thread later(final Runnable r) {
+        return standin.Server.answer(r, 200L);
     }
 
     @Test
@@ -49,14 +49,15 @@ class ThreadGateTest {
     }
 
     @Test
-    void theDialogWaitConsumesAPendingInterrupt() {
+    void theDialogWaitConsumesAPendingInterrupt() throws InterruptedException {
         Interrupt.requested = true;
-        later(new Runnable() {
+        Thread notifier = later(new Runnable() {
             public void run() {
                 ThreadGate.notifyDialog();
             }
         });
         assertFalse(ThreadGate.waitDialog());
+        notifier.join();
         assertFalse(Interrupt.requested);
         later(new Runnable() {
             public void run() {
