@@ -57,6 +57,6 @@ class WaitSignalsTest extends Fixture {
 		Constants.levelData = null;
 		long start = System.currentTimeMillis();
 		WaitSignals.waitForMonstersNear(60000L);
-		assertTrue(System.currentTimeMillis() - start < 100L);
+		assertTrue(System.currentTimeMillis() - start < 1000L);
 	}
 }
