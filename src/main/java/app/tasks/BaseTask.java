@@ -220,7 +220,7 @@ public class BaseTask {
         if (mobId >= 0 && mobId < GameManager.mobs.size() && ((Skill) GameManager.mobs.elementAt(mobId)).hp > 0) {
             return (Skill) GameManager.mobs.elementAt(mobId);
         }
-        return nearestMob(player.x, player.y);
+        return null;
     }
 
     // Keeps the chosen mob only when strict or when it is on the priority list

@@ -73,13 +73,15 @@ class RulesTest extends WorldTest {
     }
 
     @Test
-    void theBaseAttacksTheChosenMobButTheAutoAttackOverrideTakesTheNearest() throws Exception {
+    void theBaseAttacksOnlyTheChosenMobButTheAutoAttackOverrideTakesTheNearest() throws Exception {
         lines("player x=100 y=100", "mob x=300 y=100 hp=5", "mob x=130 y=100 hp=5");
         AutoAttackTask t = new AutoAttackTask();
         t.start();
         t.attackAt(-1, -1);
         assertEquals("", lines());
         lines("skill skill.id=4", "battle usePriority=true priorityTargets=0");
+        new AttackTask().attackMob(4, -1);
+        assertEquals("", lines());
         new AttackTask().attackMob(4, 0);
         assertEquals("-> useSkill 4\n-> sendMultiTarget [mob@300,100] [] 1\n", lines());
         t.setTarget(0);
