@@ -60,12 +60,17 @@ public abstract class BaseTask {
     }
 
     public void prepare() {
+        resetState();
+    }
+
+    public void resetState() {
         reset();
     }
 
     public void reset() {
         stopped = false;
         paused = false;
+        waiting = false;
     }
 
     public void tick() throws InterruptedException {

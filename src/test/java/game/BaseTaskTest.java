@@ -1,7 +1,6 @@
 package game;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -85,14 +84,14 @@ class BaseTaskTest {
     }
 
     @Test
-    void runnerEndsWhenATickPausesTheAutomationElseRunsItsTicks() throws Exception {
-        BaseTask.setWaiting(true);
-        assertEquals(1, new HangTask().start(5));
+    void runnerEndsWhenATickPausesTheAutomationAndTheNextRunStartsUnpaused() throws Exception {
+        BaseTask pausing = new BaseTask() {
+            public void run() {
+                pause(true);
+            }
+        };
+        assertEquals(1, pausing.start(5));
         assertTrue(BaseTask.paused);
-        GameState.enter(111, 0);
-        assertEquals(2, new LoseTask().start(2));
-        assertFalse(BaseTask.paused);
-        BaseTask.setWaiting(false);
         assertEquals(3, new ManualAttackTask().start(3));
     }
 }

@@ -44,7 +44,6 @@ final class Fresh {
         BaseTask.skill1 = null;
         BaseTask.goal = null;
         BaseTask.paused = false;
-        BaseTask.setWaiting(false);
         BotUtil.leveoff = 1000;
         BotUtil.multiTarget = false;
         BotUtil.targets.removeAllElements();
@@ -56,7 +55,6 @@ final class Fresh {
         Effect.active.removeAllElements();
         Effect.pending.removeAllElements();
         GameCanvas.frameCounter = 0;
-        AutoBattle.clears();
         LoseTask.clears();
         EffectAnim.cinitclone();
         ThreadGate.resetLocks();

@@ -60,11 +60,14 @@ class JobsTest {
         assertEquals(1, count(out, "sendCommand"));
         out = Fresh.run("map state=110", "run 3 2");
         assertTrue(out.contains("-> sendCommand 3 1000"));
+        out = Fresh.run("map state=5 subState=1", "run 3 1");
+        assertTrue(out.contains("-> sendRequest 100 2"));
     }
 
     @Test
     void loiLoseTravelsThenBetsOnPointZeroInTheArena() throws Exception {
-        String out = Fresh.run("npc x=100 y=100", "botutil targetState=100 targetSub=3", "run 4 1", "map state=110", "run 4 2");
+        String out = Fresh.run("player botReady=true", "map blocked=true", "run 1 1", "map blocked=false", "npc x=100 y=100",
+                "botutil targetState=100 targetSub=3", "run 4 1", "map state=110", "run 4 2");
         assertTrue(out.contains("-> sendRequest 100 3"));
         assertTrue(out.contains("-> sendCommand 3 1000"));
     }
