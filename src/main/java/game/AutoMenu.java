@@ -157,6 +157,8 @@ public final class AutoMenu extends Console {
     protected void frame() {
         Effect.updateAll();
         Effect.drawAll(new Graphics());
+        EffectAnim.purgeData();
+        EffectAnim.purgeDefs();
         GameCanvas.frameCounter++;
     }
 }

@@ -9,5 +9,5 @@ public final class EffectData {
 
     public BufferedImage image;
     public long lastRequestMs;
-    public long lastUsedMs;
+    public long lastUsedMs = System.currentTimeMillis();
 }

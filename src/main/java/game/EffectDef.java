@@ -10,5 +10,5 @@ public final class EffectDef {
     public EffectFrame[] frames;
     public short[] sequence;
     public long lastRequestMs;
-    public long lastUsedMs;
+    public long lastUsedMs = System.currentTimeMillis();
 }

@@ -141,6 +141,8 @@ public final class AutoMenu extends standin.Console {
 	protected void frame() {
 		EffectManager.updateAll();
 		EffectManager.drawAll(new Renderer());
+		AnimatedEffect.purgeInstances();
+		AnimatedEffect.purgeTemplates();
 		ChipUtil.frameCount++;
 	}
 }

@@ -5,5 +5,5 @@ public class EffectTemplate {
 	public EffectFrames[] frames;
 	public short[] sequence;
 	public long lastRequest;
-	public long lastUsed;
+	public long lastUsed = System.currentTimeMillis();
 }

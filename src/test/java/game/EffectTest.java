@@ -81,16 +81,16 @@ class EffectTest {
     }
 
     @Test
-    void purgeDropsImagesUnusedForAMinute() throws Exception {
+    void theFrameLoopPurgesImagesUnusedForAMinute() throws Exception {
         updatesUntilRemoved(loaded(1, 0), 6);
+        Thread.sleep(200);
         Field f = EffectAnim.class.getDeclaredField("dataCache");
         f.setAccessible(true);
         ObjectCache cache = (ObjectCache) f.get(null);
-        EffectAnim.purgeData();
+        Fresh.run("frames 1 /dev/null");
         assertEquals(1, cache.size());
         ((EffectData) cache.get("7")).lastUsedMs -= 61000L;
-        EffectAnim.purgeData();
+        Fresh.run("frames 1 /dev/null");
         assertEquals(0, cache.size());
-        Thread.sleep(200);
     }
 }

@@ -76,18 +76,17 @@ class EffectTest extends Fixture {
 	}
 
 	@Test
-	void thePurgesDropEntriesUnusedPastTheirAges() throws Exception {
+	void theFrameLoopPurgesEntriesUnusedPastTheirAges() throws Exception {
 		run("effect 7 120 100 -1 0 1", "frames 10 /dev/null");
 		ObjectCache instances = (ObjectCache) cache("instances");
 		ObjectCache templates = (ObjectCache) cache("templateCache");
-		AnimatedEffect.purgeInstances();
-		AnimatedEffect.purgeTemplates();
+		EffectManager.effects.removeAllElements();
+		run("frames 1 /dev/null");
 		assertEquals(1, instances.size());
 		assertEquals(1, templates.size());
 		((EffectData) instances.get("7")).lastAccess -= 60001L;
 		((EffectTemplate) templates.get("7")).lastUsed -= 600001L;
-		AnimatedEffect.purgeInstances();
-		AnimatedEffect.purgeTemplates();
+		run("frames 1 /dev/null");
 		assertEquals(0, instances.size());
 		assertEquals(0, templates.size());
 	}

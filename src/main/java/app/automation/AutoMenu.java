@@ -128,6 +128,8 @@ public final class AutoMenu extends standin.Console {
 	protected void frame() {
 		EffectBase.updateAll();
 		EffectBase.drawAll(new Painter());
+		AutoEffect.pruneImages();
+		AutoEffect.pruneData();
 		MainScreen.frameCount++;
 	}
 }

@@ -9,5 +9,5 @@ public final class EffectData {
 	public EffectPart[] parts;
 	public short[] sequence;
 	public long requestTime;
-	public long lastUsed;
+	public long lastUsed = System.currentTimeMillis();
 }

@@ -6,5 +6,5 @@ import java.awt.image.BufferedImage;
 public final class EffectImage {
 	public BufferedImage image;
 	public long requestTime;
-	public long lastUsed;
+	public long lastUsed = System.currentTimeMillis();
 }

@@ -139,6 +139,8 @@ public final class AutoMenu extends Console {
     protected void frame() {
         EffectList.updateAll();
         EffectList.drawAll(new Painter());
+        EffectInstance.purgeStates();
+        EffectInstance.purgeDefs();
         MainScreen.frameCount++;
     }
 }

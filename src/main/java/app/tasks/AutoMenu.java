@@ -174,6 +174,8 @@ public final class AutoMenu extends standin.Console {
     protected void frame() {
         Effect.updateAll();
         Effect.drawAll(new Renderer());
+        AutoEffect.pruneImages();
+        AutoEffect.pruneDefs();
         ++GameScreen.frameCount;
     }
 }

@@ -5,5 +5,5 @@ public final class EffectDef {
     public Ability[] parts;
     public short[] sequence;
     public long requestTime;
-    public long lastAccess;
+    public long lastAccess = System.currentTimeMillis();
 }

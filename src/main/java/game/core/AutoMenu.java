@@ -136,6 +136,8 @@ public final class AutoMenu extends standin.Console {
     protected void frame() {
         Effect.updateAll();
         Effect.drawAll(new Graphics());
+        AutoEffect.purgeData();
+        AutoEffect.purgeSheets();
         Logger.frameCount++;
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.automation.angelchip.main.AngelChip;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -154,28 +155,27 @@ class RulesTest extends WorldTest {
 	}
 
 	@Test
-	void purgesDropOnlyWhatWasNotUsedWithinItsAge() throws Exception {
+	void theFrameLoopPurgesWhatWasNotUsedWithinItsAge() throws Exception {
 		AngelChip.runMode = 1;
-		AutoEffect played = loaded(7, -1, 0);
-		played.update();
-		AutoEffect.spawn((short) 8, 0, 0, (byte) 1, (short) 0, 1);
-		AutoEffect waiting = (AutoEffect) EffectBase.effects.lastElement();
-		waiting.update();
-		AutoEffect.loadEffectData((short) 8, template);
-		waiting.update();
-		AutoEffect.loadEffectImage((byte) 8, image);
-		lines();
-		AutoEffect.pruneData();
-		AutoEffect.pruneImages();
-		played.update();
-		waiting.update();
-		assertEquals("-> requestEffect 1 8\n", printed());
-		waiting.update();
-		assertEquals("-> requestEffect 1 8\n", printed());
-		AutoEffect.loadEffectData((short) 8, template);
-		waiting.update();
-		assertEquals("-> requestEffect 1 8\n-> requestEffect 0 8\n", printed());
-		assertFalse(new File(dir, "effauto 8").exists());
+		EffectBase.effects.removeElement(loaded(7, 1, 0));
+		ObjectTable images = (ObjectTable) cache("instanceCache");
+		ObjectTable data = (ObjectTable) cache("dataCache");
+		lines("frames 1 /dev/null");
+		assertEquals(1, images.size());
+		((EffectImage) images.get("7")).lastUsed -= 60001L;
+		lines("frames 1 /dev/null");
+		assertEquals(0, images.size());
+		assertEquals(1, data.size());
+		((EffectData) data.get("7")).lastUsed -= 600001L;
+		lines("frames 1 /dev/null");
+		assertEquals(0, data.size());
+		assertFalse(new File(dir, "effauto 7").exists());
+	}
+
+	private static Object cache(String name) throws Exception {
+		Field f = AutoEffect.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(null);
 	}
 
 	@Test

@@ -48,6 +48,20 @@ class EffectsTest extends WorldSetup {
     }
 
     @Test
+    void theFrameLoopDropsAnImageUnusedForAMinute() throws Exception {
+        play("effect 7 100 100 0 0 1");
+        framesUntilBelow(1);
+        java.lang.reflect.Field f = EffectInstance.class.getDeclaredField("stateCache");
+        f.setAccessible(true);
+        ObjectCache images = (ObjectCache) f.get(null);
+        play(FRAME);
+        assertEquals(1, images.size());
+        ((EffectSprite) images.get("7")).lastUsed -= 60001L;
+        play(FRAME);
+        assertEquals(0, images.size());
+    }
+
+    @Test
     void aSecondLoopPlaysTheSixFramesOfTheSequenceOnceMore() throws Exception {
         play("effect 7 100 100 1 0 1", "effect 7 200 100 2 0 1", "effect 7 150 150 -1 0 1");
         assertTrue(framesUntilBelow(3) > 6);

@@ -237,7 +237,7 @@ class RulesTest extends WorldTest {
     }
 
     @Test
-    void thePurgesDropOnlyEntriesUnusedPastTheirAges() throws Exception {
+    void theFrameLoopPurgesOnlyEntriesUnusedPastTheirAges() throws Exception {
         lines("effect 7 100 100 -1 0 1", "effect 3 100 100 -1 0 1");
         standin.Server.data = standin.Records.folder;
         Effect.updateAll();
@@ -245,9 +245,11 @@ class RulesTest extends WorldTest {
         Effect.updateAll();
         AutoEffect.loadImage((byte) 3, data("7.png"));
         assertEquals("-> requestEffect 1 7\n-> requestEffect 1 3\n", lines());
-        AutoEffect.pruneImages();
-        AutoEffect.pruneDefs();
-        assertEquals("[7]", ((Cache) get(AutoEffect.class, "imageCache")).keySet().toString());
+        Cache images = (Cache) get(AutoEffect.class, "imageCache");
+        ((EffectImage) images.get("3")).lastUsed -= 60001L;
+        ((EffectDef) ((Cache) get(AutoEffect.class, "defCache")).get("3")).lastAccess -= 600001L;
+        lines("frames 1 /dev/null");
+        assertEquals("[7]", images.keySet().toString());
         Effect.updateAll();
         assertEquals("-> requestEffect 1 3\n", lines());
     }

@@ -87,6 +87,21 @@ class AutoEffectTest {
     }
 
     @Test
+    void theFrameLoopDropsAnImageUnusedForAMinute() throws Exception {
+        AutoEffect.spawn((short) 7, 100, 100, (byte) 0, (short) 0, 1);
+        load();
+        updatesToRemoval(10);
+        java.lang.reflect.Field f = AutoEffect.class.getDeclaredField("dataCache");
+        f.setAccessible(true);
+        Cache images = (Cache) f.get(null);
+        Fixture.run("frames 1 /dev/null");
+        assertEquals(1, images.size());
+        ((EffectData) images.get("7")).lastAccess -= 60001L;
+        Fixture.run("frames 1 /dev/null");
+        assertEquals(0, images.size());
+    }
+
+    @Test
     void theImageIsKeptInTheRecordStoreUnlessTheModeIs1() {
         AngelChip.mode = 1;
         AutoEffect.spawn((short) 7, 100, 100, (byte) 0, (short) 0, 1);
