@@ -1,6 +1,6 @@
 /*
  * Stand-in for the client's world: the monsters, other players, npcs, party members and drops
- * of the map, the skills' names, the screen's windows and on-screen messages.
+ * of the map, the skills' names, today's check-in, the screen's windows and on-screen messages.
  */
 package game;
 
@@ -16,6 +16,7 @@ public class GameWorld {
     public static Vector drops = new Vector();
     public static String[] skillIds = new String[0];
     public static String[] skillEffects = new String[0];
+    public static boolean checkIn = true;
 
     /** The other player with this id, or null. */
     public static Player findPlayer(int id) {

@@ -2,7 +2,8 @@
  * Stand-in for the client's connection to the game server. Each request prints as one line
  * through standin.Server; a moment later the server's answer applies what the automation waits
  * on: a map or zone change (then the map-load gate is notified), a move, the hit monsters' death,
- * a bag item put on, an item handed over, the level-up, and an effect's template or image.
+ * a bag item put on, an item handed over, the level-up, an effect's template or image, and the
+ * check-in that opening npc 37 offers until its reward is asked for.
  */
 package game;
 
@@ -155,12 +156,18 @@ public class NetworkSender {
         send("sendItemUse", new Object[] { itemId });
     }
 
-    public void sendOption(int id) {
+    public void sendOption(final int id) {
         send("sendOption", new Object[] { id });
+        Server.answer(new Runnable() {
+            public void run() {
+                AttackTask.checkdd = id == 37 && GameWorld.checkIn;
+            }
+        });
     }
 
     public void sendOptionData(int id, int a, int b) {
         send("sendOptionData", new Object[] { id, a, b });
+        GameWorld.checkIn = false;
     }
 
     public void sendCommand(short command, String text) {

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the client's world: the monsters, other players, party, named units and
- * waypoints around the player, the skills' names, and its dialogs (printed as "[title] text").
+ * waypoints around the player, the skills' names, today's check-in, and its dialogs (printed as
+ * "[title] text").
  */
 package unnamed;
 
@@ -16,6 +17,7 @@ public class GameWorld {
 	public static Vector units = new Vector();
 	public static Vector points = new Vector();
 	public static String[] skillNames = new String[0];
+	public static boolean checkIn = true;
 
 	public static GameWorld getInstance() {
 		return instance;

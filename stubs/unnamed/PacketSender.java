@@ -1,6 +1,7 @@
 /*
  * Stand-in for the client's packet sender: each request is printed by the stand-in server. A
- * map or zone change moves the player there when the answer comes.
+ * map or zone change moves the player there when the answer comes; the answer to opening npc 37
+ * offers the check-in until its reward is asked for.
  */
 package unnamed;
 
@@ -27,12 +28,18 @@ public class PacketSender {
 		Server.request("token", new Object[] {token});
 	}
 
-	public void sendRequest(int npc) {
+	public void sendRequest(final int npc) {
 		Server.request("npc", new Object[] {npc});
+		Server.answer(new Runnable() {
+			public void run() {
+				SkillAttackTask.checkdd = npc == 37 && GameWorld.checkIn;
+			}
+		});
 	}
 
 	public void sendClick(int npc, int menu, int option) {
 		Server.request("click", new Object[] {npc, menu, option});
+		GameWorld.checkIn = false;
 	}
 
 	public void sendAction(int a, int b, int c) {

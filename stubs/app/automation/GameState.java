@@ -10,6 +10,8 @@ public final class GameState {
 	public static int[] anyZoneMaps = new int[0];
 	/** Set while a map or zone change is awaited. */
 	public static boolean awaiting;
+	/** Whether the server still offers today's check-in. */
+	public static boolean checkIn = true;
 
 	private static boolean contains(int[] maps, int map) {
 		for (int i = 0; i < maps.length; i++) {

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the client's connection to the game server, and for the server behind it: each
  * request is printed; what the automation then waits on (a map or zone change, a move, the
- * death of the attacked, a stored or handed item, a level-up, effect data) is applied to the
- * client's state a moment later, as the server's answer.
+ * death of the attacked, a stored or handed item, a level-up, effect data, the check-in that
+ * opening npc 37 offers until its reward is asked for) is applied to the client's state a moment
+ * later, as the server's answer.
  */
 package app.automation;
 
@@ -69,12 +70,18 @@ public class PacketSender {
 		send("requestUpdate", new Object[] { Integer.valueOf(charId) });
 	}
 
-	public void openNpc(int npc) {
+	public void openNpc(final int npc) {
 		send("openNpc", new Object[] { Integer.valueOf(npc) });
+		Server.answer(new Runnable() {
+			public void run() {
+				AttackSkill.checkdd = npc == 37 && GameState.checkIn;
+			}
+		});
 	}
 
 	public void selectMenu(int npc, int menu, int option) {
 		send("selectMenu", args(npc, menu, option));
+		GameState.checkIn = false;
 	}
 
 	public void sendRequest(short type, String text) {

@@ -4,8 +4,8 @@
  * answer: a move sets the position; a map or zone change (changeMap zone map, -1 for "this
  * map") moves the player there and notifies the map-load gate, as do the arena commands 2
  * (into the arena, map 110) and 3 (into the fight, map 111); a bag item used is worn; a worn
- * item's equip hands it over; a level-up raises the level; a check-in opens; an effect's
- * template and image come from the data folder.
+ * item's equip hands it over; a level-up raises the level; opening npc 37 offers the check-in
+ * until its reward is asked for; an effect's template and image come from the data folder.
  */
 package game.core;
 
@@ -73,7 +73,7 @@ public class NetSender {
 
     public void checkIn(int npc) {
         request("checkIn", new int[] {npc});
-        answer(Answer.CHECK_IN, 0, 0, null);
+        answer(Answer.CHECK_IN, npc, 0, null);
     }
 
     /** Asks for an effect's template (kind 1) or image (kind 0). */
@@ -119,6 +119,7 @@ public class NetSender {
 
     public void sendReward(int npc, int a, int b) {
         request("reward", new int[] {npc, a, b});
+        World.checkIn = false;
     }
 
     public void sendUnequip(int slot) {
@@ -176,7 +177,7 @@ public class NetSender {
                     self.level++;
                     break;
                 case CHECK_IN:
-                    TimedAttackAction.checkdd = true;
+                    TimedAttackAction.checkdd = a == 37 && World.checkIn;
                     break;
                 case SHEET:
                     AutoEffect.cacheSheet((short) a, data);

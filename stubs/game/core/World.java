@@ -1,6 +1,7 @@
 /*
  * Stand-in for the client's world: the other players, monsters, units and party members
- * (mobs), the map's waypoints, the skill id table, on-screen messages and its windows (ui).
+ * (mobs), the map's waypoints, the skill id table, today's check-in, on-screen messages and its
+ * windows (ui).
  */
 package game.core;
 
@@ -12,6 +13,7 @@ public class World {
     public static final Vector mobs = new Vector();
     public static final Vector points = new Vector();
     public static final int[] skillIds = new int[256];
+    public static boolean checkIn = true;
     private static final World screen = new World();
 
     public static Player findPlayer(int id) {

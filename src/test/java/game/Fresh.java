@@ -16,6 +16,8 @@ final class Fresh {
         GameWorld.drops.removeAllElements();
         GameWorld.skillIds = new String[] { "s0", "s1", "s2", "s3", "s4", "s5", "s6", "s7" };
         GameWorld.skillEffects = GameWorld.skillIds;
+        GameWorld.checkIn = true;
+        AttackTask.cinitclone();
         Player me = Player.getInstance();
         me.id = 1;
         me.name = "Ana";

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
+import java.util.Calendar;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import standin.Canvas;
@@ -50,6 +51,19 @@ class JobsTest {
         assertTrue(out.contains("-> levelUp"));
         assertTrue(out.contains(": 1 ticks, goal held at score 1"));
         assertEquals(1, count(out, "goal held"));
+    }
+
+    @Test
+    void skillAttackChecksInAtItsTimeAndOnTheNextRunIsToldItIsDone() throws Exception {
+        String out = Fresh.run(SKILL, checkInNow(), "run 2 1 0 5 1");
+        assertTrue(out.contains("-> sendRequest 22 -1\n-> sendOption 37\n-> sendOptionData 37 0 0\n"), out);
+        out = Fresh.run(checkInNow(), "run 2 1 0 5 1");
+        assertTrue(out.contains("-> sendOption 37\n[] Hôm nay bạn đã điểm danh rồi!@\n"), out);
+    }
+
+    private static String checkInNow() {
+        Calendar now = Calendar.getInstance();
+        return "attacktask time=0 giodd=" + now.get(Calendar.HOUR_OF_DAY) + " phutdd=" + now.get(Calendar.MINUTE);
     }
 
     @Test

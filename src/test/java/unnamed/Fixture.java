@@ -22,6 +22,7 @@ abstract class Fixture {
 		GameWorld.units.removeAllElements();
 		GameWorld.points.removeAllElements();
 		GameWorld.skillNames = new String[] {"a", "b", "c", "d", "e"};
+		GameWorld.checkIn = true;
 		ObjectManager.skillList.removeAllElements();
 		GameTask.skill1 = null;
 		GameTask.goal = null;

@@ -54,6 +54,19 @@ class TaskJobsTest extends Fixture {
 	}
 
 	@Test
+	void skillAttackChecksInAtItsTimeAndOnTheNextRunIsToldItIsDone() throws Exception {
+		String out = run(checkInNow(), "run 2 1 -1 5 2");
+		assertTrue(out.contains("-> map 22 -1\n-> npc 37\n-> click 37 0 0\n"), out);
+		out = run(checkInNow(), "run 2 1 -1 5 2");
+		assertTrue(out.contains("-> npc 37\n[Thông báo] Hôm nay bạn đã điểm danh rồi!@\n"), out);
+	}
+
+	private static String checkInNow() {
+		Calendar now = Calendar.getInstance();
+		return "skillattacktask time=0 giodd=" + now.get(Calendar.HOUR_OF_DAY) + " phutdd=" + now.get(Calendar.MINUTE);
+	}
+
+	@Test
 	void autoBattleTravelsStandsOnPointZeroAndChallengesTheNamedPlayer() throws Exception {
 		String out = run("map mapId=1 zoneId=0", "constants PLAYER_NAME=Bob TARGET_STATUS=120 TARGET_MAP=3",
 				"point x=50 y=60", "char name=Ann", "char name=Bob", "run 3 3");

@@ -44,6 +44,7 @@ public abstract class BaseAction {
 	public void begin() {
 		stopped = false;
 		step = 0;
+		setWaiting(false);
 	}
 
 	public void update() throws InterruptedException {

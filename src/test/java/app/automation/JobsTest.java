@@ -36,6 +36,19 @@ class JobsTest extends WorldTest {
 	}
 
 	@Test
+	void skillAttackChecksInAtItsTimeAndOnTheNextRunIsToldItIsDone() throws Exception {
+		String out = lines("npc id=37 x=60 y=60", checkInNow(), "run 2 1 0 5 2");
+		assertTrue(out.contains("-> openNpc 37\n-> selectMenu 37 0 0\n"), out);
+		out = lines(checkInNow(), "run 2 1 0 5 2");
+		assertTrue(out.contains("-> openNpc 37\n[] Hôm nay bạn đã điểm danh rồi!@\n"), out);
+	}
+
+	private static String checkInNow() {
+		Calendar now = Calendar.getInstance();
+		return "attackskill time=0 giodd=" + now.get(Calendar.HOUR_OF_DAY) + " phutdd=" + now.get(Calendar.MINUTE);
+	}
+
+	@Test
 	void autoBotChallengesTheNamedPlayerFromPoint0ThenBetsInTheArena() throws Exception {
 		String out = lines("state mapId=3", "waypoint x=200 y=150", "char name=Hùng x=220 y=150",
 				"levelmanager targetMapId=8 targetZoneId=4 bossName=Hùng", "run 3 4");

@@ -72,8 +72,13 @@ class RulesTest extends WorldTest {
 
 	@Test
 	void whileAChangeIsAwaitedTheTasksWaitInsteadOfActing() throws Exception {
-		String out = lines("player charId=77", "template id=40", "mob x=0 y=0", "state awaiting=true", "run 2 2 0 0 0",
-				"run 6 2");
+		AttackSkill attack = new AttackSkill();
+		attack.setup(0, 0, 0);
+		lines("player charId=77", "template id=40", "mob x=0 y=0", "state awaiting=true");
+		attack.update();
+		attack.update();
+		new AutoHunt().update();
+		String out = printed();
 		assertEquals(2, count(out, "-> requestUpdate 77"), out);
 		assertFalse(out.contains("-> attack") || out.contains("changeMap"), out);
 	}

@@ -43,6 +43,7 @@ abstract class WorldTest {
 		BaseAction.goal = null;
 		GameState.mapId = GameState.zoneId = GameState.posId = 0;
 		GameState.awaiting = false;
+		GameState.checkIn = true;
 		LevelManager.leveoff = 200;
 		LevelManager.bossName = "";
 		LevelManager.itemFilter.removeAllElements();

@@ -21,6 +21,7 @@ final class Fixture {
         World.monsters.removeAllElements();
         World.mobs.removeAllElements();
         World.points.removeAllElements();
+        World.checkIn = true;
         Monster.skills = new Skill[0];
         Action.skill1 = null;
         Action.busy = false;

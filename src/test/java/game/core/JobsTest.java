@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Calendar;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -33,6 +34,19 @@ class JobsTest {
         assertTrue(out.contains("-> changeMap 3 7\n-> skill 12\n-> attack [Rat] [] 1"));
         assertEquals(7, GameState.state);
         assertEquals(3, GameState.subState);
+    }
+
+    @Test
+    void skillAttackChecksInAtItsTimeAndOnTheNextRunIsToldItIsDone() {
+        String out = Fixture.run(Fixture.self, "skill info.id=11", checkInNow(), "run 2 1 0 5 2");
+        assertTrue(out.contains("-> checkIn 37\n-> reward 37 0 0\n"), out);
+        out = Fixture.run(checkInNow(), "run 2 1 0 5 2");
+        assertTrue(out.contains("-> checkIn 37\n[Thông báo] Hôm nay bạn đã điểm danh rồi!@\n"), out);
+    }
+
+    private static String checkInNow() {
+        Calendar now = Calendar.getInstance();
+        return "timedattackaction time=0 giodd=" + now.get(Calendar.HOUR_OF_DAY) + " phutdd=" + now.get(Calendar.MINUTE);
     }
 
     @Test
