@@ -2,7 +2,8 @@
  * Stand-in for the client's connection to the game server: each request is printed by the
  * stand-in server. What the automation waits on comes back as an answer: an effect's template
  * or image from the data folder, a level-up, an attacked monster's death, an item put on or
- * handed over.
+ * handed over, and the arena's commands 2 (the challenge, into the arena, map 110) and 3 (into
+ * the fight, map 111).
  */
 package unnamed;
 
@@ -39,6 +40,9 @@ public class ServerConnection {
 
 	public void send(short command, String text) {
 		Server.request("command", new Object[] {command, text});
+		if (command == 2 || command == 3) {
+			GameStatus.enter(command == 2 ? 110 : 111, GameStatus.zoneId);
+		}
 	}
 
 	public void sendCommand(short command, String text) {

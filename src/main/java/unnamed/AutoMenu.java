@@ -33,6 +33,11 @@ public final class AutoMenu extends standin.Console {
 			return add(GameWorld.mobs, new SkillInfo());
 		} else if (kind.equals("slot")) {
 			return add(ObjectManager.skillList, new SkillInfo());
+		} else if (kind.equals("skillinfo")) {
+			SkillInfo[] table = new SkillInfo[SkillInfo.skills.length + 1];
+			System.arraycopy(SkillInfo.skills, 0, table, 0, SkillInfo.skills.length);
+			SkillInfo.skills = table;
+			return table[table.length - 1] = new SkillInfo();
 		} else if (kind.equals("char")) {
 			return add(GameWorld.players, new Player());
 		} else if (kind.equals("member")) {

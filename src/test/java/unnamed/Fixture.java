@@ -24,6 +24,7 @@ abstract class Fixture {
 		GameWorld.skillNames = new String[] {"a", "b", "c", "d", "e"};
 		GameWorld.checkIn = true;
 		ObjectManager.skillList.removeAllElements();
+		SkillInfo.skills = new SkillInfo[0];
 		GameTask.skill1 = null;
 		GameTask.goal = null;
 		GameStatus.mapId = GameStatus.zoneId = 0;

@@ -26,8 +26,10 @@ class TaskJobsTest extends Fixture {
 	@Test
 	void skillAttackTravelsAttacksWithTheChosenSkillAndLevelsUpUnderTheGoal() throws Exception {
 		String out = run("map mapId=1 zoneId=0", "player x=100 y=100 level=30 skillLevel=50",
-				"skill template.id=1", "skill template.id=2 rangeX=40 rangeY=40", MOBS_1_2, "run 2 2 2 5 2");
+				"skill template.id=1", "skill template.id=2 rangeX=40 rangeY=40", MOBS_1_2, "skillinfo", "skillinfo",
+				"skillinfo cooldown=900", "run 2 2 2 5 2");
 		assertTrue(out.contains("-> map 5 2\n-> skill 2\n-> attack [mob1] [] 1\n"), out);
+		assertTrue(out.contains("= Tàn sát 900 Lv Off:99: 2 ticks"), out);
 		assertFalse(out.contains("levelUp"), out);
 		out = run("run 7", "levelmanager leveoff=50", "run 2 9 2 5 2");
 		assertTrue(out.contains("goal: Trả NV from level 30\n> run 2 9 2 5 2\n-> levelUp\n"), out);
@@ -67,21 +69,23 @@ class TaskJobsTest extends Fixture {
 	}
 
 	@Test
-	void autoBattleTravelsStandsOnPointZeroAndChallengesTheNamedPlayer() throws Exception {
-		String out = run("map mapId=1 zoneId=0", "constants PLAYER_NAME=Bob TARGET_STATUS=120 TARGET_MAP=3",
+	void autoBattleTravelsChallengesTheNamedPlayerFromPointZeroThenBetsIntoTheFight() throws Exception {
+		String out = run("map mapId=1 zoneId=0", "constants PLAYER_NAME=Zed TARGET_STATUS=120 TARGET_MAP=3",
 				"point x=50 y=60", "char name=Ann", "char name=Bob", "run 3 3");
-		assertTrue(out.contains("-> map 120 3\n-> move 50 60\n-> command 2 Bob\n= Lôi win: 3 ticks"), out);
-		out = run("constants PLAYER_NAME=Zed", "run 3 2");
-		assertFalse(out.contains("command"), out);
+		assertTrue(out.contains("-> map 120 3\n-> move 50 60\n= Lôi win: 3 ticks"), out);
+		out = run("constants PLAYER_NAME=Bob", "run 3 5");
+		assertTrue(out.contains("-> command 2 Bob\n-> command 3 1000\n= Lôi win: 5 ticks"), out);
+		assertEquals(111, GameStatus.mapId);
 	}
 
 	@Test
-	void loseTaskTravelsThenSendsInTheArenaOnWaypointZero() throws Exception {
+	void loseTaskTravelsThenSendsInTheArenaOnWaypointZeroAndWaitsInTheFight() throws Exception {
 		String out = run("map mapId=1 zoneId=0", "constants loseMapId=100 loseZoneId=2", "point x=50 y=60",
 				"run 4 2");
 		assertTrue(out.contains("> run 4 2\n-> map 100 2\n= Lôi lose: 2 ticks"), out);
-		out = run("player x=50 y=60", "map mapId=110", "run 4 2");
-		assertTrue(out.contains("-> command 3 1000\n= Lôi lose: 2 ticks"), out);
+		out = run("player x=50 y=60", "map mapId=110", "run 4 5");
+		assertTrue(out.contains("-> command 3 1000\n= Lôi lose: 5 ticks"), out);
+		assertEquals(111, GameStatus.mapId);
 	}
 
 	@Test
