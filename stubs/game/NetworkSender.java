@@ -3,7 +3,8 @@
  * through standin.Server; a moment later the server's answer applies what the automation waits
  * on: a map or zone change (then the map-load gate is notified), a move, the hit monsters' death,
  * a bag item put on, an item handed over, the level-up, an effect's template or image, and the
- * check-in that opening npc 37 offers until its reward is asked for.
+ * check-in that opening npc 37 offers until its reward is asked for, and the arena's commands 2
+ * (the challenge, into the arena, map 110) and 3 (into the fight, map 111).
  */
 package game;
 
@@ -170,8 +171,17 @@ public class NetworkSender {
         GameWorld.checkIn = false;
     }
 
-    public void sendCommand(short command, String text) {
+    /** The arena's commands: 2 (the challenge) enters map 110, 3 enters the fight, map 111. */
+    public void sendCommand(final short command, String text) {
         send("sendCommand", new Object[] { command, text });
+        if (command == 2 || command == 3) {
+            Server.answer(new Runnable() {
+                public void run() {
+                    GameState.enter(command == 2 ? 110 : 111, GameState.zoneId);
+                    ThreadGate.notifyLoad();
+                }
+            });
+        }
     }
 
     public void sendAction(int a, int b, int c) {

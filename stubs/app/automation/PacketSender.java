@@ -2,8 +2,9 @@
  * Stand-in for the client's connection to the game server, and for the server behind it: each
  * request is printed; what the automation then waits on (a map or zone change, a move, the
  * death of the attacked, a stored or handed item, a level-up, effect data, the check-in that
- * opening npc 37 offers until its reward is asked for) is applied to the client's state a moment
- * later, as the server's answer.
+ * opening npc 37 offers until its reward is asked for, the arena's commands 2 (the challenge,
+ * into the arena, map 110) and 3 (into the fight, map 111)) is applied to the client's state a
+ * moment later, as the server's answer.
  */
 package app.automation;
 
@@ -84,8 +85,16 @@ public class PacketSender {
 		GameState.checkIn = false;
 	}
 
-	public void sendRequest(short type, String text) {
+	/** The arena's commands: 2 (the challenge) enters map 110, 3 enters the fight, map 111. */
+	public void sendRequest(final short type, String text) {
 		send("sendRequest", new Object[] { Short.valueOf(type), text });
+		if (type == 2 || type == 3) {
+			Server.answer(new Runnable() {
+				public void run() {
+					arrive(type == 2 ? 110 : 111, -1, -1, -1);
+				}
+			});
+		}
 	}
 
 	public void selectSkill(int id) {

@@ -69,21 +69,17 @@ class JobsTest {
     @Test
     void loiWinChallengesTheNamedPlayerOnPointZeroThenBetsInTheArena() throws Exception {
         String out = Fresh.run("npc x=40 y=60", "char id=7 name=Bo x=70 y=60", "char id=8 name=Cu x=90 y=60",
-                "botutil targetName=Bo targetMapId=100 targetZoneId=2", "run 3 3");
-        assertTrue(out.contains("-> sendRequest 100 2\n-> move 40 60\n-> sendCommand 2 Bo\n"));
-        assertEquals(1, count(out, "sendCommand"));
-        out = Fresh.run("map state=110", "run 3 2");
-        assertTrue(out.contains("-> sendCommand 3 1000"));
-        out = Fresh.run("map state=5 subState=1", "run 3 1");
-        assertTrue(out.contains("-> sendRequest 100 2"));
+                "botutil targetName=Bo targetMapId=100 targetZoneId=2", "run 3 6", "map state=5 subState=1", "run 3 1");
+        assertTrue(out.contains("-> sendRequest 100 2\n-> move 40 60\n-> sendCommand 2 Bo\n-> sendCommand 3 1000\n< Lôi win: 6 ticks; at map 111"), out);
+        assertEquals(2, count(out, "sendRequest 100 2"));
     }
 
     @Test
     void loiLoseTravelsThenBetsOnPointZeroInTheArena() throws Exception {
         String out = Fresh.run("player botReady=true", "map blocked=true", "run 1 1", "map blocked=false", "npc x=100 y=100",
-                "botutil targetState=100 targetSub=3", "run 4 1", "map state=110", "run 4 2");
-        assertTrue(out.contains("-> sendRequest 100 3"));
-        assertTrue(out.contains("-> sendCommand 3 1000"));
+                "botutil targetState=100 targetSub=3", "run 4 1", "map state=110", "run 4 2", "map state=5", "run 4 1");
+        assertTrue(out.contains("-> sendCommand 3 1000\n< Lôi lose: 2 ticks; at map 111"), out);
+        assertEquals(2, count(out, "sendRequest 100 3"));
     }
 
     @Test

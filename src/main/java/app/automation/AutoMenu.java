@@ -74,7 +74,9 @@ public final class AutoMenu extends standin.Console {
 			t.setup(arg(args, 0), arg(args, 1), arg(args, 2));
 			task = t;
 		} else if (n == 3) {
-			task = new AutoBot();
+			AutoBot t = new AutoBot();
+			t.reset();
+			task = t;
 		} else if (n == 4) {
 			LoseTask t = new LoseTask();
 			t.prepare();

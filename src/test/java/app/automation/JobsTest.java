@@ -51,12 +51,11 @@ class JobsTest extends WorldTest {
 	@Test
 	void autoBotChallengesTheNamedPlayerFromPoint0ThenBetsInTheArena() throws Exception {
 		String out = lines("state mapId=3", "waypoint x=200 y=150", "char name=Hùng x=220 y=150",
-				"levelmanager targetMapId=8 targetZoneId=4 bossName=Hùng", "run 3 4");
-		assertTrue(out.contains("-> changeMap 8 4 -1 -1\n-> move 200 150\n-> sendRequest 2 Hùng"), out);
-		out = lines("state mapId=110", "run 3 2");
-		assertTrue(out.contains("-> sendRequest 3 1000"), out);
-		out = lines("state mapId=111", "skill skill.id=9 skill.targetType=1", "run 3 3");
+				"levelmanager targetMapId=8 targetZoneId=4 bossName=Hùng", "skill skill.id=9 skill.targetType=1", "run 3 7",
+				"state mapId=3", "run 3 1");
+		assertTrue(out.contains("-> changeMap 8 4 -1 -1\n-> move 200 150\n-> sendRequest 2 Hùng\n-> sendRequest 3 1000\n< Lôi win: 7"), out);
 		assertFalse(out.contains("-> attack"), "no attack before 59 s of fight: " + out);
+		assertEquals(2, count(out, "-> changeMap 8 4"), out);
 	}
 
 	@Test
@@ -65,6 +64,9 @@ class JobsTest extends WorldTest {
 		assertTrue(out.contains("-> changeMap 8 4 -1 -1"), out);
 		out = lines("state mapId=110", "waypoint x=200 y=150", "player x=200 y=150", "run 4 4");
 		assertEquals(1, count(out, "-> sendRequest 3 1000"), out);
+		assertEquals(111, GameState.mapId);
+		out = lines("state mapId=3", "run 4 1");
+		assertTrue(out.contains("-> changeMap 8 4 -1 -1"), out);
 	}
 
 	@Test
