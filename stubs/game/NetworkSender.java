@@ -35,15 +35,20 @@ public class NetworkSender {
         return ids;
     }
 
-    /** A map change, with the zone when it is not negative. */
-    public void sendRequest(final int map, final int zone) {
-        send("sendRequest", new Object[] { map, zone });
+    /** The server's answer to a map change: the player enters, then the map-load gate is notified. */
+    private static void enter(final int map, final int zone) {
         Server.answer(new Runnable() {
             public void run() {
-                GameState.enter(map, zone < 0 ? 0 : zone);
+                GameState.enter(map, zone);
                 ThreadGate.notifyLoad();
             }
         });
+    }
+
+    /** A map change, with the zone when it is not negative. */
+    public void sendRequest(int map, int zone) {
+        send("sendRequest", new Object[] { map, zone });
+        enter(map, zone < 0 ? 0 : zone);
     }
 
     public void move(final int x, final int y) {
@@ -172,15 +177,10 @@ public class NetworkSender {
     }
 
     /** The arena's commands: 2 (the challenge) enters map 110, 3 enters the fight, map 111. */
-    public void sendCommand(final short command, String text) {
+    public void sendCommand(short command, String text) {
         send("sendCommand", new Object[] { command, text });
         if (command == 2 || command == 3) {
-            Server.answer(new Runnable() {
-                public void run() {
-                    GameState.enter(command == 2 ? 110 : 111, GameState.zoneId);
-                    ThreadGate.notifyLoad();
-                }
-            });
+            enter(command == 2 ? 110 : 111, GameState.zoneId);
         }
     }
 
