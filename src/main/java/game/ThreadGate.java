@@ -2,23 +2,23 @@ package game;
 
 public final class ThreadGate {
 
-    private static boolean slotWaiting;
+    private static volatile boolean slotWaiting;
     public static boolean ackReady;
-    public static boolean quickWaiting;
-    private static boolean loadWaiting;
-    private static boolean skillWaiting;
-    private static boolean moveWaiting;
-    private static boolean targetWaiting;
-    private static boolean replyWaiting;
-    private static boolean dialogWaiting;
-    private static boolean foreverWaiting;
-    private static boolean levelWaiting;
-    private static boolean skillCdWaiting;
-    private static boolean mapWaiting;
-    private static boolean battleWaiting;
-    private static boolean loginWaiting;
-    private static boolean shopWaiting;
-    private static boolean dvWaiting;
+    public static volatile boolean quickWaiting;
+    private static volatile boolean loadWaiting;
+    private static volatile boolean skillWaiting;
+    private static volatile boolean moveWaiting;
+    private static volatile boolean targetWaiting;
+    private static volatile boolean replyWaiting;
+    private static volatile boolean dialogWaiting;
+    private static volatile boolean foreverWaiting;
+    private static volatile boolean levelWaiting;
+    private static volatile boolean skillCdWaiting;
+    private static volatile boolean mapWaiting;
+    private static volatile boolean battleWaiting;
+    private static volatile boolean loginWaiting;
+    private static volatile boolean shopWaiting;
+    private static volatile boolean dvWaiting;
     private static Object lock;
     private static int skillCooldownSnapshot;
 
@@ -49,13 +49,15 @@ public final class ThreadGate {
     }
 
     public static void waitAck() {
-        slotWaiting = true;
         try {
             synchronized (lock) {
+                slotWaiting = true;
                 lock.wait(2000L);
+                slotWaiting = false;
             }
         }
         catch (InterruptedException _ex) {
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -63,21 +65,24 @@ public final class ThreadGate {
         if (slotWaiting) {
             synchronized (lock) {
                 lock.notifyAll();
+                slotWaiting = false;
             }
-            slotWaiting = false;
         }
     }
 
     public static boolean waitAckQuick() {
-        quickWaiting = true;
         boolean quickResult = false;
         long t = System.currentTimeMillis();
         try {
             synchronized (lock) {
+                quickWaiting = true;
                 lock.wait(500L);
+                quickWaiting = false;
             }
         }
         catch (InterruptedException _ex) {
+            Thread.currentThread().interrupt();
+            return false;
         }
         t = System.currentTimeMillis() - t;
         if (t < 500L) {
@@ -90,19 +95,21 @@ public final class ThreadGate {
         if (quickWaiting) {
             synchronized (lock) {
                 lock.notifyAll();
+                quickWaiting = false;
             }
-            quickWaiting = false;
         }
     }
 
     public static void waitLoad() {
-        loadWaiting = true;
         try {
             synchronized (lock) {
+                loadWaiting = true;
                 lock.wait(2000L);
+                loadWaiting = false;
             }
         }
         catch (InterruptedException _ex) {
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -110,19 +117,21 @@ public final class ThreadGate {
         if (loadWaiting) {
             synchronized (lock) {
                 lock.notifyAll();
+                loadWaiting = false;
             }
-            loadWaiting = false;
         }
     }
 
     public static void waitSkill() {
-        skillWaiting = true;
         try {
             synchronized (lock) {
+                skillWaiting = true;
                 lock.wait(2000L);
+                skillWaiting = false;
             }
         }
         catch (InterruptedException _ex) {
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -130,19 +139,21 @@ public final class ThreadGate {
         if (skillWaiting) {
             synchronized (lock) {
                 lock.notifyAll();
+                skillWaiting = false;
             }
-            skillWaiting = false;
         }
     }
 
     public static void waitForever() {
-        foreverWaiting = true;
         try {
             synchronized (lock) {
+                foreverWaiting = true;
                 lock.wait();
+                foreverWaiting = false;
             }
         }
         catch (InterruptedException _ex) {
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -150,19 +161,21 @@ public final class ThreadGate {
         if (foreverWaiting) {
             synchronized (lock) {
                 lock.notifyAll();
+                foreverWaiting = false;
             }
-            foreverWaiting = false;
         }
     }
 
     public static void waitMove() {
-        moveWaiting = true;
         try {
             synchronized (lock) {
+                moveWaiting = true;
                 lock.wait(2000L);
+                moveWaiting = false;
             }
         }
         catch (InterruptedException _ex) {
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -170,19 +183,21 @@ public final class ThreadGate {
         if (moveWaiting) {
             synchronized (lock) {
                 lock.notifyAll();
+                moveWaiting = false;
             }
-            moveWaiting = false;
         }
     }
 
     public static void waitTarget() {
-        targetWaiting = true;
         try {
             synchronized (lock) {
+                targetWaiting = true;
                 lock.wait(2000L);
+                targetWaiting = false;
             }
         }
         catch (InterruptedException _ex) {
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -190,19 +205,21 @@ public final class ThreadGate {
         if (targetWaiting) {
             synchronized (lock) {
                 lock.notifyAll();
+                targetWaiting = false;
             }
-            targetWaiting = false;
         }
     }
 
     public static void waitReply() {
-        replyWaiting = true;
         try {
             synchronized (lock) {
+                replyWaiting = true;
                 lock.wait(2000L);
+                replyWaiting = false;
             }
         }
         catch (InterruptedException _ex) {
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -210,21 +227,24 @@ public final class ThreadGate {
         if (replyWaiting) {
             synchronized (lock) {
                 lock.notifyAll();
+                replyWaiting = false;
             }
-            replyWaiting = false;
         }
     }
 
     public static boolean waitDialog() {
-        dialogWaiting = true;
         boolean waiting = false;
         long dl = System.currentTimeMillis();
         try {
             synchronized (lock) {
+                dialogWaiting = true;
                 lock.wait(2000L);
+                dialogWaiting = false;
             }
         }
         catch (InterruptedException _ex) {
+            Thread.currentThread().interrupt();
+            return false;
         }
         long el = System.currentTimeMillis() - dl;
         if (el < 2000L) {
@@ -237,21 +257,24 @@ public final class ThreadGate {
         if (dialogWaiting) {
             synchronized (lock) {
                 lock.notifyAll();
+                dialogWaiting = false;
             }
-            dialogWaiting = false;
         }
     }
 
     public static boolean waitLevelUp() {
-        levelWaiting = true;
         boolean waiting = false;
         long start = System.currentTimeMillis();
         try {
             synchronized (lock) {
+                levelWaiting = true;
                 lock.wait(7000L);
+                levelWaiting = false;
             }
         }
         catch (InterruptedException _ex) {
+            Thread.currentThread().interrupt();
+            return false;
         }
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed < 7000L) {
@@ -264,8 +287,8 @@ public final class ThreadGate {
         if (levelWaiting) {
             synchronized (lock) {
                 lock.notifyAll();
+                levelWaiting = false;
             }
-            levelWaiting = false;
         }
     }
 
@@ -273,13 +296,15 @@ public final class ThreadGate {
     public static boolean waitSkillCooldown() {
         skillCooldownSnapshot = BaseTask.skill1 != null ? BaseTask.skill1.castCount : 0;
         boolean changed = true;
-        skillCdWaiting = true;
         try {
             synchronized (lock) {
+                skillCdWaiting = true;
                 lock.wait(3000L);
+                skillCdWaiting = false;
             }
         }
         catch (InterruptedException _ex) {
+            Thread.currentThread().interrupt();
         }
         if (BaseTask.skill1 != null && BaseTask.skill1.castCount <= skillCooldownSnapshot) {
             changed = false;
@@ -291,19 +316,21 @@ public final class ThreadGate {
         if (skillCdWaiting) {
             synchronized (lock) {
                 lock.notifyAll();
+                skillCdWaiting = false;
             }
-            skillCdWaiting = false;
         }
     }
 
     public static void waitMap() {
-        mapWaiting = true;
         try {
             synchronized (lock) {
+                mapWaiting = true;
                 lock.wait(3000L);
+                mapWaiting = false;
             }
         }
         catch (InterruptedException _ex) {
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -311,21 +338,24 @@ public final class ThreadGate {
         if (mapWaiting) {
             synchronized (lock) {
                 lock.notifyAll();
+                mapWaiting = false;
             }
-            mapWaiting = false;
         }
     }
 
     public static boolean waitBattle() {
-        battleWaiting = true;
         boolean waiting = false;
         long st = System.currentTimeMillis();
         try {
             synchronized (lock) {
+                battleWaiting = true;
                 lock.wait(5000L);
+                battleWaiting = false;
             }
         }
         catch (InterruptedException _ex) {
+            Thread.currentThread().interrupt();
+            return false;
         }
         long el = System.currentTimeMillis() - st;
         if (el < 5000L) {
@@ -338,22 +368,25 @@ public final class ThreadGate {
         if (battleWaiting) {
             synchronized (lock) {
                 lock.notifyAll();
+                battleWaiting = false;
             }
-            battleWaiting = false;
         }
     }
 
     public static boolean waitLogin() {
-        loginWaiting = true;
         boolean waiting = false;
         long waitMs = 20000L;
         if (waitMs < 0L) {
             try {
                 synchronized (lock) {
+                    loginWaiting = true;
                     lock.wait();
+                    loginWaiting = false;
                 }
             }
             catch (InterruptedException _ex) {
+                Thread.currentThread().interrupt();
+                return false;
             }
             if (Timeout.aborted) {
                 Timeout.aborted = false;
@@ -365,10 +398,14 @@ public final class ThreadGate {
             long st = System.currentTimeMillis();
             try {
                 synchronized (lock) {
+                    loginWaiting = true;
                     lock.wait(waitMs);
+                    loginWaiting = false;
                 }
             }
             catch (InterruptedException _ex) {
+                Thread.currentThread().interrupt();
+                return false;
             }
             if (Timeout.aborted) {
                 Timeout.aborted = false;
@@ -387,19 +424,21 @@ public final class ThreadGate {
         if (loginWaiting) {
             synchronized (lock) {
                 lock.notifyAll();
+                loginWaiting = false;
             }
-            loginWaiting = false;
         }
     }
 
     public static void waitShop() {
-        shopWaiting = true;
         try {
             synchronized (lock) {
+                shopWaiting = true;
                 lock.wait(500L);
+                shopWaiting = false;
             }
         }
         catch (InterruptedException _ex) {
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -407,22 +446,25 @@ public final class ThreadGate {
         if (shopWaiting) {
             synchronized (lock) {
                 lock.notifyAll();
+                shopWaiting = false;
             }
-            shopWaiting = false;
         }
     }
 
     public static boolean waitDV() {
         System.out.println("WaitDV");
-        dvWaiting = true;
         boolean waiting = false;
         long st = System.currentTimeMillis();
         try {
             synchronized (lock) {
+                dvWaiting = true;
                 lock.wait(10000L);
+                dvWaiting = false;
             }
         }
         catch (InterruptedException _ex) {
+            Thread.currentThread().interrupt();
+            return false;
         }
         long el = System.currentTimeMillis() - st;
         if (el < 10000L) {
@@ -436,8 +478,8 @@ public final class ThreadGate {
         if (dvWaiting) {
             synchronized (lock) {
                 lock.notifyAll();
+                dvWaiting = false;
             }
-            dvWaiting = false;
         }
     }
 

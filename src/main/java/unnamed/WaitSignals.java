@@ -1,25 +1,25 @@
 package unnamed;
 
 public final class WaitSignals {
-    private static boolean resultWaiting;
-    private static boolean moveWaiting;
-    private static boolean skillWaiting;
-    private static boolean chatWaiting;
+    private static volatile boolean resultWaiting;
+    private static volatile boolean moveWaiting;
+    private static volatile boolean skillWaiting;
+    private static volatile boolean chatWaiting;
     private static Object lock;
 
-    public static boolean shortPollWaiting;
+    public static volatile boolean shortPollWaiting;
     public static boolean released;
-    private static boolean indefiniteWaiting;
-    private static boolean targetWaiting;
-    private static boolean startWaiting;
-    private static boolean playerWaiting;
-    private static boolean loadWaiting;
-    private static boolean cooldownWaiting;
-    private static boolean respawnWaiting;
-    private static boolean regroupWaiting;
-    private static boolean dialogWaiting;
-    private static boolean tickWaiting;
-    private static boolean dvWaiting;
+    private static volatile boolean indefiniteWaiting;
+    private static volatile boolean targetWaiting;
+    private static volatile boolean startWaiting;
+    private static volatile boolean playerWaiting;
+    private static volatile boolean loadWaiting;
+    private static volatile boolean cooldownWaiting;
+    private static volatile boolean respawnWaiting;
+    private static volatile boolean regroupWaiting;
+    private static volatile boolean dialogWaiting;
+    private static volatile boolean tickWaiting;
+    private static volatile boolean dvWaiting;
     private static int savedCooldown;
     static {
         Static.regClass(50);
@@ -47,11 +47,14 @@ public final class WaitSignals {
     }
 
     public static void waitForStart() {
-        startWaiting = true;
         synchronized (lock) {
+            startWaiting = true;
             try {
                 lock.wait(2000L);
-            } catch (InterruptedException ex) {}
+                startWaiting = false;
+            } catch (InterruptedException ex) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
@@ -59,18 +62,22 @@ public final class WaitSignals {
         if (startWaiting) {
             synchronized (lock) {
                 lock.notifyAll();
+                startWaiting = false;
             }
-            startWaiting = false;
         }
     }
 
     public static boolean waitForShortPoll() {
-        shortPollWaiting = true;
         long now = System.currentTimeMillis();
         synchronized (lock) {
+            shortPollWaiting = true;
             try {
                 lock.wait(500L);
-            } catch (InterruptedException ex) {}
+                shortPollWaiting = false;
+            } catch (InterruptedException ex) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
         }
         if (System.currentTimeMillis() - now < 500L) {
             return true;
@@ -83,17 +90,20 @@ public final class WaitSignals {
         if (shortPollWaiting) {
             synchronized (lock) {
                 lock.notifyAll();
+                shortPollWaiting = false;
             }
-            shortPollWaiting = false;
         }
     }
 
     public static void waitForResult() {
-        resultWaiting = true;
         synchronized (lock) {
+            resultWaiting = true;
             try {
                 lock.wait(2000L);
-            } catch (InterruptedException ex) {}
+                resultWaiting = false;
+            } catch (InterruptedException ex) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
@@ -101,17 +111,20 @@ public final class WaitSignals {
         if (resultWaiting) {
             synchronized (lock) {
                 lock.notifyAll();
+                resultWaiting = false;
             }
-            resultWaiting = false;
         }
     }
 
     public static void waitForMove() {
-        moveWaiting = true;
         synchronized (lock) {
+            moveWaiting = true;
             try {
                 lock.wait(2000L);
-            } catch (InterruptedException ex) {}
+                moveWaiting = false;
+            } catch (InterruptedException ex) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
@@ -119,17 +132,20 @@ public final class WaitSignals {
         if (moveWaiting) {
             synchronized (lock) {
                 lock.notifyAll();
+                moveWaiting = false;
             }
-            moveWaiting = false;
         }
     }
 
     public static void waitIndefinitely() {
-        indefiniteWaiting = true;
         synchronized (lock) {
+            indefiniteWaiting = true;
             try {
                 lock.wait();
-            } catch (InterruptedException ex) {}
+                indefiniteWaiting = false;
+            } catch (InterruptedException ex) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
@@ -137,17 +153,20 @@ public final class WaitSignals {
         if (indefiniteWaiting) {
             synchronized (lock) {
                 lock.notifyAll();
+                indefiniteWaiting = false;
             }
-            indefiniteWaiting = false;
         }
     }
 
     public static void waitForTarget() {
-        targetWaiting = true;
         synchronized (lock) {
+            targetWaiting = true;
             try {
                 lock.wait(2000L);
-            } catch (InterruptedException ex) {}
+                targetWaiting = false;
+            } catch (InterruptedException ex) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
@@ -155,17 +174,20 @@ public final class WaitSignals {
         if (targetWaiting) {
             synchronized (lock) {
                 lock.notifyAll();
+                targetWaiting = false;
             }
-            targetWaiting = false;
         }
     }
 
     public static void waitForSkill() {
-        skillWaiting = true;
         synchronized (lock) {
+            skillWaiting = true;
             try {
                 lock.wait(2000L);
-            } catch (InterruptedException ex) {}
+                skillWaiting = false;
+            } catch (InterruptedException ex) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
@@ -173,17 +195,20 @@ public final class WaitSignals {
         if (skillWaiting) {
             synchronized (lock) {
                 lock.notifyAll();
+                skillWaiting = false;
             }
-            skillWaiting = false;
         }
     }
 
     public static void waitForChat() {
-        chatWaiting = true;
         synchronized (lock) {
+            chatWaiting = true;
             try {
                 lock.wait(2000L);
-            } catch (InterruptedException ex) {}
+                chatWaiting = false;
+            } catch (InterruptedException ex) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
@@ -191,18 +216,22 @@ public final class WaitSignals {
         if (chatWaiting) {
             synchronized (lock) {
                 lock.notifyAll();
+                chatWaiting = false;
             }
-            chatWaiting = false;
         }
     }
 
     public static boolean waitForPlayer() {
-        playerWaiting = true;
         long now = System.currentTimeMillis();
         synchronized (lock) {
+            playerWaiting = true;
             try {
                 lock.wait(2000L);
-            } catch (InterruptedException ex) {}
+                playerWaiting = false;
+            } catch (InterruptedException ex) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
         }
         if (System.currentTimeMillis() - now < 2000L) {
             return true;
@@ -215,18 +244,22 @@ public final class WaitSignals {
         if (playerWaiting) {
             synchronized (lock) {
                 lock.notifyAll();
+                playerWaiting = false;
             }
-            playerWaiting = false;
         }
     }
 
     public static boolean waitForLoad() {
-        loadWaiting = true;
         long now = System.currentTimeMillis();
         synchronized (lock) {
+            loadWaiting = true;
             try {
                 lock.wait(7000L);
-            } catch (InterruptedException ex) {}
+                loadWaiting = false;
+            } catch (InterruptedException ex) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
         }
         if (System.currentTimeMillis() - now < 7000L) {
             return true;
@@ -239,19 +272,22 @@ public final class WaitSignals {
         if (loadWaiting) {
             synchronized (lock) {
                 lock.notifyAll();
+                loadWaiting = false;
             }
-            loadWaiting = false;
         }
     }
 
     // True when the active skill's cooldown value rose while waiting
     public static boolean waitForCooldown() {
         savedCooldown = GameTask.skill1 != null ? GameTask.skill1.cooldown : 0;
-        cooldownWaiting = true;
         synchronized (lock) {
+            cooldownWaiting = true;
             try {
                 lock.wait(3000L);
-            } catch (InterruptedException ex) {}
+                cooldownWaiting = false;
+            } catch (InterruptedException ex) {
+                Thread.currentThread().interrupt();
+            }
         }
         if (GameTask.skill1 != null && GameTask.skill1.cooldown <= savedCooldown) {
             return false;
@@ -264,17 +300,20 @@ public final class WaitSignals {
         if (cooldownWaiting) {
             synchronized (lock) {
                 lock.notifyAll();
+                cooldownWaiting = false;
             }
-            cooldownWaiting = false;
         }
     }
 
     public static void waitForRespawn() {
-        respawnWaiting = true;
         synchronized (lock) {
+            respawnWaiting = true;
             try {
                 lock.wait(3000L);
-            } catch (InterruptedException ex) {}
+                respawnWaiting = false;
+            } catch (InterruptedException ex) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
@@ -282,18 +321,22 @@ public final class WaitSignals {
         if (respawnWaiting) {
             synchronized (lock) {
                 lock.notifyAll();
+                respawnWaiting = false;
             }
-            respawnWaiting = false;
         }
     }
 
     public static boolean waitForRegroup() {
-        regroupWaiting = true;
         long now = System.currentTimeMillis();
         synchronized (lock) {
+            regroupWaiting = true;
             try {
                 lock.wait(5000L);
-            } catch (InterruptedException ex) {}
+                regroupWaiting = false;
+            } catch (InterruptedException ex) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
         }
         if (System.currentTimeMillis() - now < 5000L) {
             return true;
@@ -306,20 +349,24 @@ public final class WaitSignals {
         if (regroupWaiting) {
             synchronized (lock) {
                 lock.notifyAll();
+                regroupWaiting = false;
             }
-            regroupWaiting = false;
         }
     }
 
     // Returns false when the dialog was pressed or the wait timed out
     public static boolean waitForDialog() {
-        dialogWaiting = true;
         long timeoutMs = 20000L;
         if (timeoutMs < 0L) {
             synchronized (lock) {
+                dialogWaiting = true;
                 try {
                     lock.wait();
-                } catch (InterruptedException ex) {}
+                    dialogWaiting = false;
+                } catch (InterruptedException ex) {
+                    Thread.currentThread().interrupt();
+                    return false;
+                }
             }
             if (Dialog.pressed) {
                 Dialog.pressed = false;
@@ -330,9 +377,14 @@ public final class WaitSignals {
         } else {
             long now = System.currentTimeMillis();
             synchronized (lock) {
+                dialogWaiting = true;
                 try {
                     lock.wait(timeoutMs);
-                } catch (InterruptedException ex) {}
+                    dialogWaiting = false;
+                } catch (InterruptedException ex) {
+                    Thread.currentThread().interrupt();
+                    return false;
+                }
             }
             if (Dialog.pressed) {
                 Dialog.pressed = false;
@@ -349,17 +401,20 @@ public final class WaitSignals {
         if (dialogWaiting) {
             synchronized (lock) {
                 lock.notifyAll();
+                dialogWaiting = false;
             }
-            dialogWaiting = false;
         }
     }
 
     public static void waitForTick() {
-        tickWaiting = true;
         synchronized (lock) {
+            tickWaiting = true;
             try {
                 lock.wait(500L);
-            } catch (InterruptedException ex) {}
+                tickWaiting = false;
+            } catch (InterruptedException ex) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
@@ -367,19 +422,23 @@ public final class WaitSignals {
         if (tickWaiting) {
             synchronized (lock) {
                 lock.notifyAll();
+                tickWaiting = false;
             }
-            tickWaiting = false;
         }
     }
 
     public static boolean waitForDv() {
         System.out.println("WaitDV");
-        dvWaiting = true;
         long now = System.currentTimeMillis();
         synchronized (lock) {
+            dvWaiting = true;
             try {
                 lock.wait(10000L);
-            } catch (InterruptedException ex) {}
+                dvWaiting = false;
+            } catch (InterruptedException ex) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
         }
         if (System.currentTimeMillis() - now < 10000L) {
             return true;
@@ -393,8 +452,8 @@ public final class WaitSignals {
         if (dvWaiting) {
             synchronized (lock) {
                 lock.notifyAll();
+                dvWaiting = false;
             }
-            dvWaiting = false;
         }
     }
 

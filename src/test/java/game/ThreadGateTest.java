@@ -44,6 +44,13 @@ class ThreadGateTest {
         long t = System.currentTimeMillis();
         assertFalse(ThreadGate.waitAckQuick());
         assertTrue(System.currentTimeMillis() - t >= 480);
+        ThreadGate.waitShop();
+        later(new Runnable() {
+            public void run() {
+                ThreadGate.notifyShop();
+            }
+        });
+        assertFalse(ThreadGate.waitAckQuick());
     }
 
     @Test

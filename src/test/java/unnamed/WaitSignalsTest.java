@@ -42,6 +42,25 @@ class WaitSignalsTest extends Fixture {
 	}
 
 	@Test
+	void anInterruptedWaitFailsAndAWaitEndedByAResetLeavesNoFlagForALaterNotify() {
+		Thread.currentThread().interrupt();
+		assertFalse(WaitSignals.waitForShortPoll());
+		assertTrue(Thread.interrupted());
+		later(new Runnable() {
+			public void run() {
+				WaitSignals.resetAll();
+			}
+		});
+		assertTrue(WaitSignals.waitForDv());
+		later(new Runnable() {
+			public void run() {
+				WaitSignals.notifyDv();
+			}
+		});
+		assertFalse(WaitSignals.waitForShortPoll());
+	}
+
+	@Test
 	void theMonsterChecksAnswerFromTheUnitsAndTheNamesInTheSettings() throws Exception {
 		run("player x=0 y=0", "constants requiredNames=Rong,Ho levelData=1", "unit name=Rong pos.x=50 pos.y=0");
 		assertFalse(WaitSignals.allMonstersPresent());

@@ -2,23 +2,23 @@ package app.automation;
 
 public final class ThreadGate {
 
-	private static boolean replyAwaited = false;
+	private static volatile boolean replyAwaited = false;
 	public static boolean actionPending = false;
-	public static boolean screenWaiting = false;
-	private static boolean stepWaiting = false;
-	private static boolean stepPending = false;
-	private static boolean moveWaiting = false;
-	private static boolean movePending = false;
-	private static boolean spawnPending = false;
-	private static boolean indefinitePending = false;
-	private static boolean indefiniteWaiting = false;
-	private static boolean targetWaiting = false;
-	private static boolean spawnWaiting = false;
-	private static boolean attackWaiting = false;
-	private static boolean attackPending = false;
-	private static boolean targetPending = false;
-	private static boolean refreshPending = false;
-	private static boolean deviceVerifyWaiting = false;
+	public static volatile boolean screenWaiting = false;
+	private static volatile boolean stepWaiting = false;
+	private static volatile boolean stepPending = false;
+	private static volatile boolean moveWaiting = false;
+	private static volatile boolean movePending = false;
+	private static volatile boolean spawnPending = false;
+	private static volatile boolean indefinitePending = false;
+	private static volatile boolean indefiniteWaiting = false;
+	private static volatile boolean targetWaiting = false;
+	private static volatile boolean spawnWaiting = false;
+	private static volatile boolean attackWaiting = false;
+	private static volatile boolean attackPending = false;
+	private static volatile boolean targetPending = false;
+	private static volatile boolean refreshPending = false;
+	private static volatile boolean deviceVerifyWaiting = false;
 	private static Object lock = new Object();
 	private static int skillChargeSnapshot = 0;
 
@@ -29,11 +29,13 @@ public final class ThreadGate {
 
 	public static void waitReply() {
 
-		replyAwaited = true;
 		synchronized (lock) {
+			replyAwaited = true;
 			try {
 				lock.wait(2000L);
+				replyAwaited = false;
 			} catch (InterruptedException ie) {
+				Thread.currentThread().interrupt();
 			}
 		}
 	}
@@ -42,18 +44,21 @@ public final class ThreadGate {
 		if (replyAwaited) {
 			synchronized (lock) {
 				lock.notifyAll();
+				replyAwaited = false;
 			}
-			replyAwaited = false;
 		}
 	}
 
 	public static boolean waitBriefly() {
-		screenWaiting = true;
 		long waitStart = System.currentTimeMillis();
 		synchronized (lock) {
+			screenWaiting = true;
 			try {
 				lock.wait(500L);
+				screenWaiting = false;
 			} catch (InterruptedException ie) {
+				Thread.currentThread().interrupt();
+				return false;
 			}
 		}
 		long timeTaken = System.currentTimeMillis() - waitStart;
@@ -64,17 +69,19 @@ public final class ThreadGate {
 		if (screenWaiting) {
 			synchronized (lock) {
 				lock.notifyAll();
+				screenWaiting = false;
 			}
-			screenWaiting = false;
 		}
 	}
 
 	public static void waitStep() {
-		stepWaiting = true;
 		synchronized (lock) {
+			stepWaiting = true;
 			try {
 				lock.wait(2000L);
+				stepWaiting = false;
 			} catch (InterruptedException ie) {
+				Thread.currentThread().interrupt();
 			}
 		}
 	}
@@ -83,17 +90,19 @@ public final class ThreadGate {
 		if (stepWaiting) {
 			synchronized (lock) {
 				lock.notifyAll();
+				stepWaiting = false;
 			}
-			stepWaiting = false;
 		}
 	}
 
 	public static void waitMove() {
-		stepPending = true;
 		synchronized (lock) {
+			stepPending = true;
 			try {
 				lock.wait(2000L);
+				stepPending = false;
 			} catch (InterruptedException ie) {
+				Thread.currentThread().interrupt();
 			}
 		}
 	}
@@ -102,17 +111,19 @@ public final class ThreadGate {
 		if (stepPending) {
 			synchronized (lock) {
 				lock.notifyAll();
+				stepPending = false;
 			}
-			stepPending = false;
 		}
 	}
 
 	public static void waitIndefinitely() {
-		indefiniteWaiting = true;
 		synchronized (lock) {
+			indefiniteWaiting = true;
 			try {
 				lock.wait();
+				indefiniteWaiting = false;
 			} catch (InterruptedException ie) {
+				Thread.currentThread().interrupt();
 			}
 		}
 	}
@@ -121,17 +132,19 @@ public final class ThreadGate {
 		if (indefiniteWaiting) {
 			synchronized (lock) {
 				lock.notifyAll();
+				indefiniteWaiting = false;
 			}
-			indefiniteWaiting = false;
 		}
 	}
 
 	public static void waitSpawn() {
-		moveWaiting = true;
 		synchronized (lock) {
+			moveWaiting = true;
 			try {
 				lock.wait(2000L);
+				moveWaiting = false;
 			} catch (InterruptedException ie) {
+				Thread.currentThread().interrupt();
 			}
 		}
 	}
@@ -140,17 +153,19 @@ public final class ThreadGate {
 		if (moveWaiting) {
 			synchronized (lock) {
 				lock.notifyAll();
+				moveWaiting = false;
 			}
-			moveWaiting = false;
 		}
 	}
 
 	public static void waitAttack() {
-		movePending = true;
 		synchronized (lock) {
+			movePending = true;
 			try {
 				lock.wait(2000L);
+				movePending = false;
 			} catch (InterruptedException ie) {
+				Thread.currentThread().interrupt();
 			}
 		}
 	}
@@ -159,17 +174,19 @@ public final class ThreadGate {
 		if (movePending) {
 			synchronized (lock) {
 				lock.notifyAll();
+				movePending = false;
 			}
-			movePending = false;
 		}
 	}
 
 	public static void waitTarget() {
-		spawnPending = true;
 		synchronized (lock) {
+			spawnPending = true;
 			try {
 				lock.wait(2000L);
+				spawnPending = false;
 			} catch (InterruptedException ie) {
+				Thread.currentThread().interrupt();
 			}
 		}
 	}
@@ -178,18 +195,21 @@ public final class ThreadGate {
 		if (spawnPending) {
 			synchronized (lock) {
 				lock.notifyAll();
+				spawnPending = false;
 			}
-			spawnPending = false;
 		}
 	}
 
 	public static boolean waitSkill() {
-		indefinitePending = true;
 		long waitStart = System.currentTimeMillis();
 		synchronized (lock) {
+			indefinitePending = true;
 			try {
 				lock.wait(2000L);
+				indefinitePending = false;
 			} catch (InterruptedException ie) {
+				Thread.currentThread().interrupt();
+				return false;
 			}
 		}
 		long timeTaken = System.currentTimeMillis() - waitStart;
@@ -200,18 +220,21 @@ public final class ThreadGate {
 		if (indefinitePending) {
 			synchronized (lock) {
 				lock.notifyAll();
+				indefinitePending = false;
 			}
-			indefinitePending = false;
 		}
 	}
 
 	public static boolean waitLongReply() {
-		targetWaiting = true;
 		long waitStart = System.currentTimeMillis();
 		synchronized (lock) {
+			targetWaiting = true;
 			try {
 				lock.wait(7000L);
+				targetWaiting = false;
 			} catch (InterruptedException ie) {
+				Thread.currentThread().interrupt();
+				return false;
 			}
 		}
 		long timeTaken = System.currentTimeMillis() - waitStart;
@@ -222,18 +245,20 @@ public final class ThreadGate {
 		if (targetWaiting) {
 			synchronized (lock) {
 				lock.notifyAll();
+				targetWaiting = false;
 			}
-			targetWaiting = false;
 		}
 	}
 
 	public static boolean waitSkillCharge() {
 		skillChargeSnapshot = BaseAction.skill1 != null ? BaseAction.skill1.castCount : 0;
-		spawnWaiting = true;
 		synchronized (lock) {
+			spawnWaiting = true;
 			try {
 				lock.wait(3000L);
+				spawnWaiting = false;
 			} catch (InterruptedException ie) {
+				Thread.currentThread().interrupt();
 			}
 		}
 		return BaseAction.skill1 == null || BaseAction.skill1.castCount > skillChargeSnapshot;
@@ -243,17 +268,19 @@ public final class ThreadGate {
 		if (spawnWaiting) {
 			synchronized (lock) {
 				lock.notifyAll();
+				spawnWaiting = false;
 			}
-			spawnWaiting = false;
 		}
 	}
 
 	public static void waitRespawn() {
-		attackWaiting = true;
 		synchronized (lock) {
+			attackWaiting = true;
 			try {
 				lock.wait(3000L);
+				attackWaiting = false;
 			} catch (InterruptedException ie) {
+				Thread.currentThread().interrupt();
 			}
 		}
 	}
@@ -262,18 +289,21 @@ public final class ThreadGate {
 		if (attackWaiting) {
 			synchronized (lock) {
 				lock.notifyAll();
+				attackWaiting = false;
 			}
-			attackWaiting = false;
 		}
 	}
 
 	public static boolean waitSync() {
-		attackPending = true;
 		long waitStart = System.currentTimeMillis();
 		synchronized (lock) {
+			attackPending = true;
 			try {
 				lock.wait(5000L);
+				attackPending = false;
 			} catch (InterruptedException ie) {
+				Thread.currentThread().interrupt();
+				return false;
 			}
 		}
 		long timeTaken = System.currentTimeMillis() - waitStart;
@@ -284,19 +314,22 @@ public final class ThreadGate {
 		if (attackPending) {
 			synchronized (lock) {
 				lock.notifyAll();
+				attackPending = false;
 			}
-			attackPending = false;
 		}
 	}
 
 	public static boolean waitDialog() {
-		targetPending = true;
 		long timeout = 20000L;
 		if (timeout < 0L) {
 			synchronized (lock) {
+				targetPending = true;
 				try {
 					lock.wait();
+					targetPending = false;
 				} catch (InterruptedException ie) {
+					Thread.currentThread().interrupt();
+					return false;
 				}
 			}
 			if (AbortFlag.aborted) {
@@ -307,9 +340,13 @@ public final class ThreadGate {
 		} else {
 			long waitStart = System.currentTimeMillis();
 			synchronized (lock) {
+				targetPending = true;
 				try {
 					lock.wait(timeout);
+					targetPending = false;
 				} catch (InterruptedException ie) {
+					Thread.currentThread().interrupt();
+					return false;
 				}
 			}
 			if (AbortFlag.aborted) {
@@ -325,17 +362,19 @@ public final class ThreadGate {
 		if (targetPending) {
 			synchronized (lock) {
 				lock.notifyAll();
+				targetPending = false;
 			}
-			targetPending = false;
 		}
 	}
 
 	public static void waitRefresh() {
-		refreshPending = true;
 		synchronized (lock) {
+			refreshPending = true;
 			try {
 				lock.wait(500L);
+				refreshPending = false;
 			} catch (InterruptedException ie) {
+				Thread.currentThread().interrupt();
 			}
 		}
 	}
@@ -344,19 +383,22 @@ public final class ThreadGate {
 		if (refreshPending) {
 			synchronized (lock) {
 				lock.notifyAll();
+				refreshPending = false;
 			}
-			refreshPending = false;
 		}
 	}
 
 	public static boolean waitDeviceVerification() {
 		System.out.println("WaitDV");
-		deviceVerifyWaiting = true;
 		long waitStart = System.currentTimeMillis();
 		synchronized (lock) {
+			deviceVerifyWaiting = true;
 			try {
 				lock.wait(10000L);
+				deviceVerifyWaiting = false;
 			} catch (InterruptedException ie) {
+				Thread.currentThread().interrupt();
+				return false;
 			}
 		}
 		long timeTaken = System.currentTimeMillis() - waitStart;
@@ -368,8 +410,8 @@ public final class ThreadGate {
 		if (deviceVerifyWaiting) {
 			synchronized (lock) {
 				lock.notifyAll();
+				deviceVerifyWaiting = false;
 			}
-			deviceVerifyWaiting = false;
 		}
 	}
 

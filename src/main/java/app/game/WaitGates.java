@@ -3,27 +3,27 @@ package app.game;
 // Timed wait/notify pairs on one shared monitor; each flag marks a waiter that its release method may wake.
 public final class WaitGates {
     /**
-     * Each flag is set by its wait method and cleared by its release, so a release only notifies
-     * while a waiter has announced itself. Several flags are named after a different gate letter
+     * Each flag is set by its wait method inside the lock and cleared by its release or when the
+     * wait ends, so a release only notifies while a waiter has announced itself. Several flags are named after a different gate letter
      * than the methods that use them.
      */
-    private static boolean waitingA;
+    private static volatile boolean waitingA;
     public static boolean flagGateA;
-    public static boolean flagDialogWait;
-    private static boolean flagGateB;
-    private static boolean flagGateC;
-    private static boolean flagGateD;
-    private static boolean flagGateE;
-    private static boolean flagGateF;
-    private static boolean flagGateG;
-    private static boolean flagGateH;
-    private static boolean flagGateI;
-    private static boolean flagSkillWait;
-    private static boolean flagGateJ;
-    private static boolean flagGateK;
-    private static boolean flagGateL;
-    private static boolean flagGateM;
-    private static boolean flagDv;
+    public static volatile boolean flagDialogWait;
+    private static volatile boolean flagGateB;
+    private static volatile boolean flagGateC;
+    private static volatile boolean flagGateD;
+    private static volatile boolean flagGateE;
+    private static volatile boolean flagGateF;
+    private static volatile boolean flagGateG;
+    private static volatile boolean flagGateH;
+    private static volatile boolean flagGateI;
+    private static volatile boolean flagSkillWait;
+    private static volatile boolean flagGateJ;
+    private static volatile boolean flagGateK;
+    private static volatile boolean flagGateL;
+    private static volatile boolean flagGateM;
+    private static volatile boolean flagDv;
     /**
      * One monitor serves every gate. Any release's notifyAll wakes all waiters on every gate, not
      * just its own.
@@ -57,17 +57,19 @@ public final class WaitGates {
     }
 
     /**
-     * Returns after 2 s at most whether or not it was released. An interrupt is swallowed and ends
-     * the wait the same way.
+     * Returns after 2 s at most whether or not it was released. An interrupt ends the wait the
+     * same way, and the thread keeps its interrupt status.
      */
     public static void waitGateA() {
-        waitingA = true;
 
         try {
             synchronized (lock) {
+                waitingA = true;
                 lock.wait(2000L);
+                waitingA = false;
             }
         } catch (InterruptedException ignored) {
+            Thread.currentThread().interrupt();
         }
 
     }
@@ -76,23 +78,25 @@ public final class WaitGates {
         if (waitingA) {
             synchronized (lock) {
                 lock.notifyAll();
+                waitingA = false;
             }
-
-            waitingA = false;
         }
 
     }
 
     // Returns true when released before the timeout.
     public static boolean waitGateB() {
-        flagDialogWait = true;
         long start = System.currentTimeMillis();
 
         try {
             synchronized (lock) {
+                flagDialogWait = true;
                 lock.wait(500L);
+                flagDialogWait = false;
             }
         } catch (InterruptedException ignored) {
+            Thread.currentThread().interrupt();
+            return false;
         }
 
         // Early wakes come from any gate's notifyAll, and all of them count as released.
@@ -103,21 +107,22 @@ public final class WaitGates {
         if (flagDialogWait) {
             synchronized (lock) {
                 lock.notifyAll();
+                flagDialogWait = false;
             }
-
-            flagDialogWait = false;
         }
 
     }
 
     public static void waitGateC() {
-        flagGateB = true;
 
         try {
             synchronized (lock) {
+                flagGateB = true;
                 lock.wait(2000L);
+                flagGateB = false;
             }
         } catch (InterruptedException ignored) {
+            Thread.currentThread().interrupt();
         }
 
     }
@@ -126,21 +131,22 @@ public final class WaitGates {
         if (flagGateB) {
             synchronized (lock) {
                 lock.notifyAll();
+                flagGateB = false;
             }
-
-            flagGateB = false;
         }
 
     }
 
     public static void waitGateD() {
-        flagGateC = true;
 
         try {
             synchronized (lock) {
+                flagGateC = true;
                 lock.wait(2000L);
+                flagGateC = false;
             }
         } catch (InterruptedException ignored) {
+            Thread.currentThread().interrupt();
         }
 
     }
@@ -149,9 +155,8 @@ public final class WaitGates {
         if (flagGateC) {
             synchronized (lock) {
                 lock.notifyAll();
+                flagGateC = false;
             }
-
-            flagGateC = false;
         }
 
     }
@@ -161,13 +166,15 @@ public final class WaitGates {
      * an interrupt.
      */
     public static void waitGateE() {
-        flagGateD = true;
 
         try {
             synchronized (lock) {
+                flagGateD = true;
                 lock.wait();
+                flagGateD = false;
             }
         } catch (InterruptedException ignored) {
+            Thread.currentThread().interrupt();
         }
 
     }
@@ -176,21 +183,22 @@ public final class WaitGates {
         if (flagGateD) {
             synchronized (lock) {
                 lock.notifyAll();
+                flagGateD = false;
             }
-
-            flagGateD = false;
         }
 
     }
 
     public static void waitGateF() {
-        flagGateI = true;
 
         try {
             synchronized (lock) {
+                flagGateI = true;
                 lock.wait(2000L);
+                flagGateI = false;
             }
         } catch (InterruptedException ignored) {
+            Thread.currentThread().interrupt();
         }
 
     }
@@ -199,21 +207,22 @@ public final class WaitGates {
         if (flagGateI) {
             synchronized (lock) {
                 lock.notifyAll();
+                flagGateI = false;
             }
-
-            flagGateI = false;
         }
 
     }
 
     public static void waitGateG() {
-        flagGateE = true;
 
         try {
             synchronized (lock) {
+                flagGateE = true;
                 lock.wait(2000L);
+                flagGateE = false;
             }
         } catch (InterruptedException ignored) {
+            Thread.currentThread().interrupt();
         }
 
     }
@@ -222,21 +231,22 @@ public final class WaitGates {
         if (flagGateE) {
             synchronized (lock) {
                 lock.notifyAll();
+                flagGateE = false;
             }
-
-            flagGateE = false;
         }
 
     }
 
     public static void waitGateH() {
-        flagGateF = true;
 
         try {
             synchronized (lock) {
+                flagGateF = true;
                 lock.wait(2000L);
+                flagGateF = false;
             }
         } catch (InterruptedException ignored) {
+            Thread.currentThread().interrupt();
         }
 
     }
@@ -245,9 +255,8 @@ public final class WaitGates {
         if (flagGateF) {
             synchronized (lock) {
                 lock.notifyAll();
+                flagGateF = false;
             }
-
-            flagGateF = false;
         }
 
     }
@@ -257,14 +266,17 @@ public final class WaitGates {
      * 2000 ms gives false.
      */
     public static boolean waitGateI() {
-        flagGateG = true;
         long start = System.currentTimeMillis();
 
         try {
             synchronized (lock) {
+                flagGateG = true;
                 lock.wait(2000L);
+                flagGateG = false;
             }
         } catch (InterruptedException ignored) {
+            Thread.currentThread().interrupt();
+            return false;
         }
 
         return System.currentTimeMillis() - start < 2000L;
@@ -274,22 +286,24 @@ public final class WaitGates {
         if (flagGateG) {
             synchronized (lock) {
                 lock.notifyAll();
+                flagGateG = false;
             }
-
-            flagGateG = false;
         }
 
     }
 
     public static boolean waitGateJ() {
-        flagGateH = true;
         long start = System.currentTimeMillis();
 
         try {
             synchronized (lock) {
+                flagGateH = true;
                 lock.wait(7000L);
+                flagGateH = false;
             }
         } catch (InterruptedException ignored) {
+            Thread.currentThread().interrupt();
+            return false;
         }
 
         return System.currentTimeMillis() - start < 7000L;
@@ -299,9 +313,8 @@ public final class WaitGates {
         if (flagGateH) {
             synchronized (lock) {
                 lock.notifyAll();
+                flagGateH = false;
             }
-
-            flagGateH = false;
         }
 
     }
@@ -311,13 +324,15 @@ public final class WaitGates {
         // The snapshot is taken before waiting, so a use recorded during the 3 s wait makes the
         // result true. With no skill selected, the result is always true.
         skillCooldownSnapshot = AutoAction.skill1 != null ? AutoAction.skill1.useCount : 0;
-        flagSkillWait = true;
 
         try {
             synchronized (lock) {
+                flagSkillWait = true;
                 lock.wait(3000L);
+                flagSkillWait = false;
             }
         } catch (InterruptedException ignored) {
+            Thread.currentThread().interrupt();
         }
 
         return AutoAction.skill1 == null || AutoAction.skill1.useCount > skillCooldownSnapshot;
@@ -327,21 +342,22 @@ public final class WaitGates {
         if (flagSkillWait) {
             synchronized (lock) {
                 lock.notifyAll();
+                flagSkillWait = false;
             }
-
-            flagSkillWait = false;
         }
 
     }
 
     public static void waitGateK() {
-        flagGateJ = true;
 
         try {
             synchronized (lock) {
+                flagGateJ = true;
                 lock.wait(3000L);
+                flagGateJ = false;
             }
         } catch (InterruptedException ignored) {
+            Thread.currentThread().interrupt();
         }
 
     }
@@ -350,22 +366,24 @@ public final class WaitGates {
         if (flagGateJ) {
             synchronized (lock) {
                 lock.notifyAll();
+                flagGateJ = false;
             }
-
-            flagGateJ = false;
         }
 
     }
 
     public static boolean waitGateL() {
-        flagGateK = true;
         long start = System.currentTimeMillis();
 
         try {
             synchronized (lock) {
+                flagGateK = true;
                 lock.wait(5000L);
+                flagGateK = false;
             }
         } catch (InterruptedException ignored) {
+            Thread.currentThread().interrupt();
+            return false;
         }
 
         return System.currentTimeMillis() - start < 5000L;
@@ -375,16 +393,14 @@ public final class WaitGates {
         if (flagGateK) {
             synchronized (lock) {
                 lock.notifyAll();
+                flagGateK = false;
             }
-
-            flagGateK = false;
         }
 
     }
 
     // A set cancel flag makes the wait report failure and is consumed.
     public static boolean waitDialog() {
-        flagGateL = true;
         boolean flag = true;
         // The timeout is fixed at 20 s, so the untimed branch below is not reached.
         long timeout = 20000L;
@@ -392,9 +408,13 @@ public final class WaitGates {
         long start;
         if (timeout < 0L) {
             synchronized (lock) {
+                flagGateL = true;
                 try {
                     lock.wait();
+                    flagGateL = false;
                 } catch (InterruptedException ignored) {
+                    Thread.currentThread().interrupt();
+                    return false;
                 }
 
                 if (WaitFlag.cancelled) {
@@ -408,9 +428,13 @@ public final class WaitGates {
         } else {
             start = System.currentTimeMillis();
             synchronized (lock) {
+                flagGateL = true;
                 try {
                     lock.wait(timeout);
+                    flagGateL = false;
                 } catch (InterruptedException ignored) {
+                    Thread.currentThread().interrupt();
+                    return false;
                 }
 
                 // The cancel flag is checked and reset inside the monitor. A cancelled wait
@@ -432,21 +456,22 @@ public final class WaitGates {
         if (flagGateL) {
             synchronized (lock) {
                 lock.notifyAll();
+                flagGateL = false;
             }
-
-            flagGateL = false;
         }
 
     }
 
     public static void waitGateM() {
-        flagGateM = true;
 
         try {
             synchronized (lock) {
+                flagGateM = true;
                 lock.wait(500L);
+                flagGateM = false;
             }
         } catch (InterruptedException ignored) {
+            Thread.currentThread().interrupt();
         }
 
     }
@@ -455,9 +480,8 @@ public final class WaitGates {
         if (flagGateM) {
             synchronized (lock) {
                 lock.notifyAll();
+                flagGateM = false;
             }
-
-            flagGateM = false;
         }
 
     }
@@ -468,14 +492,17 @@ public final class WaitGates {
      */
     public static boolean waitDv() {
         System.out.println("WaitDV");
-        flagDv = true;
         long start = System.currentTimeMillis();
 
         try {
             synchronized (lock) {
+                flagDv = true;
                 lock.wait(10000L);
+                flagDv = false;
             }
         } catch (InterruptedException ignored) {
+            Thread.currentThread().interrupt();
+            return false;
         }
 
         return System.currentTimeMillis() - start < 10000L;
@@ -486,9 +513,8 @@ public final class WaitGates {
         if (flagDv) {
             synchronized (lock) {
                 lock.notifyAll();
+                flagDv = false;
             }
-
-            flagDv = false;
         }
 
     }

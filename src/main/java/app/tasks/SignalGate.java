@@ -6,23 +6,23 @@ package app.tasks;
  */
 public final class SignalGate {
 
-   private static boolean ackPending;
+   private static volatile boolean ackPending;
    public static boolean dialogPending;
-   public static boolean briefPending;
-   private static boolean loadPending;
-   private static boolean skillPending;
-   private static boolean mapPending;
-   private static boolean inventoryPending;
-   private static boolean menuPending;
-   private static boolean playerPending;
-   private static boolean foreverPending;
-   private static boolean battlePending;
-   private static boolean skillChangePending;
-   private static boolean chargePending;
-   private static boolean movePending;
-   private static boolean dialogWaitPending;
-   private static boolean shortPending;
-   private static boolean dvPending;
+   public static volatile boolean briefPending;
+   private static volatile boolean loadPending;
+   private static volatile boolean skillPending;
+   private static volatile boolean mapPending;
+   private static volatile boolean inventoryPending;
+   private static volatile boolean menuPending;
+   private static volatile boolean playerPending;
+   private static volatile boolean foreverPending;
+   private static volatile boolean battlePending;
+   private static volatile boolean skillChangePending;
+   private static volatile boolean chargePending;
+   private static volatile boolean movePending;
+   private static volatile boolean dialogWaitPending;
+   private static volatile boolean shortPending;
+   private static volatile boolean dvPending;
    // Shared monitor: each wait sets its flag and blocks here until the matching notify or its timeout
    private static Object lock;
    private static int savedSkillLevel;
@@ -51,15 +51,16 @@ public final class SignalGate {
 
    /**
     * Blocks up to 2 s and reports nothing, so callers cannot tell a notify from a timeout. An
-    * interrupt also ends the wait silently.
+    * interrupt also ends the wait, and the thread keeps its interrupt status.
     */
    public static void waitAck() {
-      ackPending = true;
       synchronized(lock) {
+         ackPending = true;
          try {
             lock.wait(2000L);
+            ackPending = false;
          } catch (InterruptedException e) {
-            ;
+            Thread.currentThread().interrupt();
          }
 
       }
@@ -73,25 +74,26 @@ public final class SignalGate {
       if(ackPending) {
          synchronized(lock) {
             lock.notifyAll();
+            ackPending = false;
          }
-
-         ackPending = false;
       }
 
    }
 
    /**
-    * Success is judged only by elapsed time. Any wake on the shared lock before 500 ms, including
-    * an interrupt, counts as true.
+    * Success is judged by elapsed time. Any wake on the shared lock before 500 ms counts as true;
+    * an interrupt counts as false.
     */
    public static boolean waitBrief() {
-      briefPending = true;
       long start = System.currentTimeMillis();
       synchronized(lock) {
+         briefPending = true;
          try {
             lock.wait(500L);
+            briefPending = false;
          } catch (InterruptedException e) {
-            ;
+            Thread.currentThread().interrupt();
+            return false;
          }
       }
 
@@ -106,20 +108,20 @@ public final class SignalGate {
       if(briefPending) {
          synchronized(lock) {
             lock.notifyAll();
+            briefPending = false;
          }
-
-         briefPending = false;
       }
 
    }
 
    public static void waitLoad() {
-      loadPending = true;
       synchronized(lock) {
+         loadPending = true;
          try {
             lock.wait(2000L);
+            loadPending = false;
          } catch (InterruptedException e) {
-            ;
+            Thread.currentThread().interrupt();
          }
 
       }
@@ -129,20 +131,20 @@ public final class SignalGate {
       if(loadPending) {
          synchronized(lock) {
             lock.notifyAll();
+            loadPending = false;
          }
-
-         loadPending = false;
       }
 
    }
 
    public static void waitSkill() {
-      skillPending = true;
       synchronized(lock) {
+         skillPending = true;
          try {
             lock.wait(2000L);
+            skillPending = false;
          } catch (InterruptedException e) {
-            ;
+            Thread.currentThread().interrupt();
          }
 
       }
@@ -152,9 +154,8 @@ public final class SignalGate {
       if(skillPending) {
          synchronized(lock) {
             lock.notifyAll();
+            skillPending = false;
          }
-
-         skillPending = false;
       }
 
    }
@@ -164,12 +165,13 @@ public final class SignalGate {
     * releases the caller.
     */
    public static void waitForever() {
-      foreverPending = true;
       synchronized(lock) {
+         foreverPending = true;
          try {
             lock.wait();
+            foreverPending = false;
          } catch (InterruptedException e) {
-            ;
+            Thread.currentThread().interrupt();
          }
 
       }
@@ -179,20 +181,20 @@ public final class SignalGate {
       if(foreverPending) {
          synchronized(lock) {
             lock.notifyAll();
+            foreverPending = false;
          }
-
-         foreverPending = false;
       }
 
    }
 
    public static void waitMap() {
-      mapPending = true;
       synchronized(lock) {
+         mapPending = true;
          try {
             lock.wait(2000L);
+            mapPending = false;
          } catch (InterruptedException e) {
-            ;
+            Thread.currentThread().interrupt();
          }
 
       }
@@ -202,20 +204,20 @@ public final class SignalGate {
       if(mapPending) {
          synchronized(lock) {
             lock.notifyAll();
+            mapPending = false;
          }
-
-         mapPending = false;
       }
 
    }
 
    public static void waitInventory() {
-      inventoryPending = true;
       synchronized(lock) {
+         inventoryPending = true;
          try {
             lock.wait(2000L);
+            inventoryPending = false;
          } catch (InterruptedException e) {
-            ;
+            Thread.currentThread().interrupt();
          }
 
       }
@@ -225,20 +227,20 @@ public final class SignalGate {
       if(inventoryPending) {
          synchronized(lock) {
             lock.notifyAll();
+            inventoryPending = false;
          }
-
-         inventoryPending = false;
       }
 
    }
 
    public static void waitMenu() {
-      menuPending = true;
       synchronized(lock) {
+         menuPending = true;
          try {
             lock.wait(2000L);
+            menuPending = false;
          } catch (InterruptedException e) {
-            ;
+            Thread.currentThread().interrupt();
          }
 
       }
@@ -248,9 +250,8 @@ public final class SignalGate {
       if(menuPending) {
          synchronized(lock) {
             lock.notifyAll();
+            menuPending = false;
          }
-
-         menuPending = false;
       }
 
    }
@@ -259,13 +260,15 @@ public final class SignalGate {
     * Returns true if woken within 2 s, judged by elapsed time.
     */
    public static boolean waitPlayer() {
-      playerPending = true;
       long start = System.currentTimeMillis();
       synchronized(lock) {
+         playerPending = true;
          try {
             lock.wait(2000L);
+            playerPending = false;
          } catch (InterruptedException e) {
-            ;
+            Thread.currentThread().interrupt();
+            return false;
          }
       }
 
@@ -280,9 +283,8 @@ public final class SignalGate {
       if(playerPending) {
          synchronized(lock) {
             lock.notifyAll();
+            playerPending = false;
          }
-
-         playerPending = false;
       }
 
    }
@@ -291,13 +293,15 @@ public final class SignalGate {
     * Returns true if woken within 7 s. This uses the longest fixed timeout apart from waitDv.
     */
    public static boolean waitBattle() {
-      battlePending = true;
       long start = System.currentTimeMillis();
       synchronized(lock) {
+         battlePending = true;
          try {
             lock.wait(7000L);
+            battlePending = false;
          } catch (InterruptedException e) {
-            ;
+            Thread.currentThread().interrupt();
+            return false;
          }
       }
 
@@ -312,9 +316,8 @@ public final class SignalGate {
       if(battlePending) {
          synchronized(lock) {
             lock.notifyAll();
+            battlePending = false;
          }
-
-         battlePending = false;
       }
 
    }
@@ -325,12 +328,13 @@ public final class SignalGate {
       // after the result is false; with 4 after it is true. The result does not depend on whether
       // a notify came.
       savedSkillLevel = BaseTask.skill1 != null?BaseTask.skill1.count:0;
-      skillChangePending = true;
       synchronized(lock) {
+         skillChangePending = true;
          try {
             lock.wait(3000L);
+            skillChangePending = false;
          } catch (InterruptedException e) {
-            ;
+            Thread.currentThread().interrupt();
          }
       }
 
@@ -341,9 +345,8 @@ public final class SignalGate {
       if(skillChangePending) {
          synchronized(lock) {
             lock.notifyAll();
+            skillChangePending = false;
          }
-
-         skillChangePending = false;
       }
 
    }
@@ -352,12 +355,13 @@ public final class SignalGate {
     * Waits up to 3 s and reports nothing.
     */
    public static void waitCharge() {
-      chargePending = true;
       synchronized(lock) {
+         chargePending = true;
          try {
             lock.wait(3000L);
+            chargePending = false;
          } catch (InterruptedException e) {
-            ;
+            Thread.currentThread().interrupt();
          }
 
       }
@@ -367,9 +371,8 @@ public final class SignalGate {
       if(chargePending) {
          synchronized(lock) {
             lock.notifyAll();
+            chargePending = false;
          }
-
-         chargePending = false;
       }
 
    }
@@ -378,13 +381,15 @@ public final class SignalGate {
     * Returns true if woken within 5 s.
     */
    public static boolean waitMove() {
-      movePending = true;
       long start = System.currentTimeMillis();
       synchronized(lock) {
+         movePending = true;
          try {
             lock.wait(5000L);
+            movePending = false;
          } catch (InterruptedException e) {
-            ;
+            Thread.currentThread().interrupt();
+            return false;
          }
       }
 
@@ -399,9 +404,8 @@ public final class SignalGate {
       if(movePending) {
          synchronized(lock) {
             lock.notifyAll();
+            movePending = false;
          }
-
-         movePending = false;
       }
 
    }
@@ -411,14 +415,16 @@ public final class SignalGate {
     * when the wake came early.
     */
    public static boolean waitDialog() {
-      dialogWaitPending = true;
       long timeout = (long)(20000);
       if(timeout < 0L) {
          synchronized(lock) {
+            dialogWaitPending = true;
             try {
                lock.wait();
+               dialogWaitPending = false;
             } catch (InterruptedException e) {
-               ;
+               Thread.currentThread().interrupt();
+               return false;
             }
          }
 
@@ -431,10 +437,13 @@ public final class SignalGate {
       } else {
          long start = System.currentTimeMillis();
          synchronized(lock) {
+            dialogWaitPending = true;
             try {
                lock.wait(timeout);
+               dialogWaitPending = false;
             } catch (InterruptedException e) {
-               ;
+               Thread.currentThread().interrupt();
+               return false;
             }
          }
 
@@ -453,20 +462,20 @@ public final class SignalGate {
       if(dialogWaitPending) {
          synchronized(lock) {
             lock.notifyAll();
+            dialogWaitPending = false;
          }
-
-         dialogWaitPending = false;
       }
 
    }
 
    public static void waitShort() {
-      shortPending = true;
       synchronized(lock) {
+         shortPending = true;
          try {
             lock.wait(500L);
+            shortPending = false;
          } catch (InterruptedException e) {
-            ;
+            Thread.currentThread().interrupt();
          }
 
       }
@@ -476,9 +485,8 @@ public final class SignalGate {
       if(shortPending) {
          synchronized(lock) {
             lock.notifyAll();
+            shortPending = false;
          }
-
-         shortPending = false;
       }
 
    }
@@ -488,13 +496,15 @@ public final class SignalGate {
     */
    public static boolean waitDv() {
       System.out.println("WaitDV");
-      dvPending = true;
       long start = System.currentTimeMillis();
       synchronized(lock) {
+         dvPending = true;
          try {
             lock.wait(10000L);
+            dvPending = false;
          } catch (InterruptedException e) {
-            ;
+            Thread.currentThread().interrupt();
+            return false;
          }
       }
 
@@ -510,9 +520,8 @@ public final class SignalGate {
       if(dvPending) {
          synchronized(lock) {
             lock.notifyAll();
+            dvPending = false;
          }
-
-         dvPending = false;
       }
 
    }

@@ -2,29 +2,29 @@ package game.core;
 
 /**
  * Every wait and notify pair shares the single monitor lock. Any notify therefore wakes all
- * waiters of every kind. Each flag only decides whether its notify method calls notifyAll at all,
- * and the notify method clears the flag afterwards. Interrupts are swallowed, so an interrupted
- * wait returns as if it had been notified.
+ * waiters of every kind. Each flag only decides whether its notify method calls notifyAll at all;
+ * a wait sets it inside the lock and clears it when it ends, and the notify clears it inside the
+ * lock. An interrupted wait keeps the thread's interrupt status, and a timed check reports false.
  */
 public final class ThreadGate {
    public static boolean dialogOpen;
-   public static boolean pendingWaitSkip;
-   private static boolean pendingWait;
-   private static boolean pendingWaitB;
-   private static boolean pendingWaitC;
-   private static boolean pendingWaitD;
-   private static boolean pendingWaitE;
-   private static boolean pendingWaitF;
-   private static boolean pendingWaitG;
-   private static boolean pendingWaitI;
-   private static boolean skillWaitFlag;
-   private static boolean pendingWaitJ;
-   private static boolean pendingWaitK;
-   private static boolean pendingWaitL;
-   private static boolean pendingWaitM;
-   private static boolean dialogWaitFlag;
+   public static volatile boolean pendingWaitSkip;
+   private static volatile boolean pendingWait;
+   private static volatile boolean pendingWaitB;
+   private static volatile boolean pendingWaitC;
+   private static volatile boolean pendingWaitD;
+   private static volatile boolean pendingWaitE;
+   private static volatile boolean pendingWaitF;
+   private static volatile boolean pendingWaitG;
+   private static volatile boolean pendingWaitI;
+   private static volatile boolean skillWaitFlag;
+   private static volatile boolean pendingWaitJ;
+   private static volatile boolean pendingWaitK;
+   private static volatile boolean pendingWaitL;
+   private static volatile boolean pendingWaitM;
+   private static volatile boolean dialogWaitFlag;
    private static int lastSkillValue;
-   private static boolean pendingWaitH;
+   private static volatile boolean pendingWaitH;
    private static Object lock;
 
    /**
@@ -32,11 +32,13 @@ public final class ThreadGate {
     * timeout.
     */
    public static void waitShort() {
-      pendingWait = true;
       synchronized(lock) {
+         pendingWait = true;
          try {
             lock.wait(2000L);
+            pendingWait = false;
          } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
          }
 
       }
@@ -49,9 +51,8 @@ public final class ThreadGate {
       if (pendingWait) {
          synchronized(lock) {
             lock.notifyAll();
+            pendingWait = false;
          }
-
-         pendingWait = false;
       }
    }
 
@@ -60,12 +61,15 @@ public final class ThreadGate {
     * any other wait also counts as true.
     */
    public static boolean waitForNotify() {
-      pendingWaitSkip = true;
       long start = System.currentTimeMillis();
       synchronized(lock) {
+         pendingWaitSkip = true;
          try {
             lock.wait(500L);
+            pendingWaitSkip = false;
          } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return false;
          }
       }
 
@@ -77,18 +81,19 @@ public final class ThreadGate {
       if (pendingWaitSkip) {
          synchronized(lock) {
             lock.notifyAll();
+            pendingWaitSkip = false;
          }
-
-         pendingWaitSkip = false;
       }
    }
 
    public static void waitCombat() {
-      pendingWaitB = true;
       synchronized(lock) {
+         pendingWaitB = true;
          try {
             lock.wait(2000L);
+            pendingWaitB = false;
          } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
          }
 
       }
@@ -98,18 +103,19 @@ public final class ThreadGate {
       if (pendingWaitB) {
          synchronized(lock) {
             lock.notifyAll();
+            pendingWaitB = false;
          }
-
-         pendingWaitB = false;
       }
    }
 
    public static void waitMap() {
-      pendingWaitC = true;
       synchronized(lock) {
+         pendingWaitC = true;
          try {
             lock.wait(2000L);
+            pendingWaitC = false;
          } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
          }
 
       }
@@ -119,9 +125,8 @@ public final class ThreadGate {
       if (pendingWaitC) {
          synchronized(lock) {
             lock.notifyAll();
+            pendingWaitC = false;
          }
-
-         pendingWaitC = false;
       }
    }
 
@@ -130,11 +135,13 @@ public final class ThreadGate {
     * interrupt ends this wait.
     */
    public static void waitForever() {
-      pendingWaitH = true;
       synchronized(lock) {
+         pendingWaitH = true;
          try {
             lock.wait();
+            pendingWaitH = false;
          } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
          }
 
       }
@@ -144,18 +151,19 @@ public final class ThreadGate {
       if (pendingWaitH) {
          synchronized(lock) {
             lock.notifyAll();
+            pendingWaitH = false;
          }
-
-         pendingWaitH = false;
       }
    }
 
    public static void waitRespawn() {
-      pendingWaitD = true;
       synchronized(lock) {
+         pendingWaitD = true;
          try {
             lock.wait(2000L);
+            pendingWaitD = false;
          } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
          }
 
       }
@@ -165,18 +173,19 @@ public final class ThreadGate {
       if (pendingWaitD) {
          synchronized(lock) {
             lock.notifyAll();
+            pendingWaitD = false;
          }
-
-         pendingWaitD = false;
       }
    }
 
    public static void waitLogin() {
-      pendingWaitE = true;
       synchronized(lock) {
+         pendingWaitE = true;
          try {
             lock.wait(2000L);
+            pendingWaitE = false;
          } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
          }
 
       }
@@ -186,18 +195,19 @@ public final class ThreadGate {
       if (pendingWaitE) {
          synchronized(lock) {
             lock.notifyAll();
+            pendingWaitE = false;
          }
-
-         pendingWaitE = false;
       }
    }
 
    public static void waitTrade() {
-      pendingWaitF = true;
       synchronized(lock) {
+         pendingWaitF = true;
          try {
             lock.wait(2000L);
+            pendingWaitF = false;
          } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
          }
 
       }
@@ -207,9 +217,8 @@ public final class ThreadGate {
       if (pendingWaitF) {
          synchronized(lock) {
             lock.notifyAll();
+            pendingWaitF = false;
          }
-
-         pendingWaitF = false;
       }
    }
 
@@ -217,12 +226,15 @@ public final class ThreadGate {
     * Same pattern with a 2000 ms limit. It returns true when woken early.
     */
    public static boolean waitSkillReady() {
-      pendingWaitG = true;
       long start = System.currentTimeMillis();
       synchronized(lock) {
+         pendingWaitG = true;
          try {
             lock.wait(2000L);
+            pendingWaitG = false;
          } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return false;
          }
       }
 
@@ -233,9 +245,8 @@ public final class ThreadGate {
       if (pendingWaitG) {
          synchronized(lock) {
             lock.notifyAll();
+            pendingWaitG = false;
          }
-
-         pendingWaitG = false;
       }
    }
 
@@ -243,12 +254,15 @@ public final class ThreadGate {
     * Same pattern with a 7000 ms limit.
     */
    public static boolean waitMonsterMove() {
-      pendingWaitI = true;
       long start = System.currentTimeMillis();
       synchronized(lock) {
+         pendingWaitI = true;
          try {
             lock.wait(7000L);
+            pendingWaitI = false;
          } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return false;
          }
       }
 
@@ -259,9 +273,8 @@ public final class ThreadGate {
       if (pendingWaitI) {
          synchronized(lock) {
             lock.notifyAll();
+            pendingWaitI = false;
          }
-
-         pendingWaitI = false;
       }
    }
 
@@ -270,11 +283,13 @@ public final class ThreadGate {
     */
    public static boolean waitSkillChange() {
       lastSkillValue = Action.skill1 != null ? Action.skill1.charge : 0;
-      skillWaitFlag = true;
       synchronized(lock) {
+         skillWaitFlag = true;
          try {
             lock.wait(3000L);
+            skillWaitFlag = false;
          } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
          }
       }
 
@@ -287,18 +302,19 @@ public final class ThreadGate {
       if (skillWaitFlag) {
          synchronized(lock) {
             lock.notifyAll();
+            skillWaitFlag = false;
          }
-
-         skillWaitFlag = false;
       }
    }
 
    public static void waitItem() {
-      pendingWaitJ = true;
       synchronized(lock) {
+         pendingWaitJ = true;
          try {
             lock.wait(3000L);
+            pendingWaitJ = false;
          } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
          }
 
       }
@@ -308,9 +324,8 @@ public final class ThreadGate {
       if (pendingWaitJ) {
          synchronized(lock) {
             lock.notifyAll();
+            pendingWaitJ = false;
          }
-
-         pendingWaitJ = false;
       }
    }
 
@@ -318,12 +333,15 @@ public final class ThreadGate {
     * Same pattern with a 5000 ms limit.
     */
    public static boolean waitPlayerNear() {
-      pendingWaitK = true;
       long start = System.currentTimeMillis();
       synchronized(lock) {
+         pendingWaitK = true;
          try {
             lock.wait(5000L);
+            pendingWaitK = false;
          } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return false;
          }
       }
 
@@ -334,9 +352,8 @@ public final class ThreadGate {
       if (pendingWaitK) {
          synchronized(lock) {
             lock.notifyAll();
+            pendingWaitK = false;
          }
-
-         pendingWaitK = false;
       }
    }
 
@@ -345,15 +362,18 @@ public final class ThreadGate {
     * if the wake-up came in time.
     */
    public static boolean waitDialog() {
-      pendingWaitL = true;
       long start = System.currentTimeMillis();
       long timeout = 20000L;
       // A negative timeout would wait without limit.
       if (timeout < 0L) {
          synchronized(lock) {
+            pendingWaitL = true;
             try {
                lock.wait();
+               pendingWaitL = false;
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
             }
          }
 
@@ -365,9 +385,13 @@ public final class ThreadGate {
          }
       } else {
          synchronized(lock) {
+            pendingWaitL = true;
             try {
                lock.wait(timeout);
+               pendingWaitL = false;
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
             }
          }
 
@@ -384,18 +408,19 @@ public final class ThreadGate {
       if (pendingWaitL) {
          synchronized(lock) {
             lock.notifyAll();
+            pendingWaitL = false;
          }
-
-         pendingWaitL = false;
       }
    }
 
    public static void waitShortAlt() {
-      pendingWaitM = true;
       synchronized(lock) {
+         pendingWaitM = true;
          try {
             lock.wait(500L);
+            pendingWaitM = false;
          } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
          }
 
       }
@@ -405,9 +430,8 @@ public final class ThreadGate {
       if (pendingWaitM) {
          synchronized(lock) {
             lock.notifyAll();
+            pendingWaitM = false;
          }
-
-         pendingWaitM = false;
       }
    }
 
@@ -416,12 +440,15 @@ public final class ThreadGate {
     */
    public static boolean waitDV() {
       System.out.println("WaitDV");
-      dialogWaitFlag = true;
       long start = System.currentTimeMillis();
       synchronized(lock) {
+         dialogWaitFlag = true;
          try {
             lock.wait(10000L);
+            dialogWaitFlag = false;
          } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return false;
          }
       }
 
@@ -433,9 +460,8 @@ public final class ThreadGate {
       if (dialogWaitFlag) {
          synchronized(lock) {
             lock.notifyAll();
+            dialogWaitFlag = false;
          }
-
-         dialogWaitFlag = false;
       }
    }
 

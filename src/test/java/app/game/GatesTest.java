@@ -34,6 +34,9 @@ class GatesTest extends WorldSetup {
         long start = System.currentTimeMillis();
         assertFalse(WaitGates.waitGateB());
         assertTrue(System.currentTimeMillis() - start >= 500L);
+        Thread.currentThread().interrupt();
+        assertFalse(WaitGates.waitGateB());
+        assertTrue(Thread.interrupted());
     }
 
     @Test

@@ -105,6 +105,9 @@ class RulesTest extends WorldTest {
         start = System.currentTimeMillis();
         assertFalse(SignalGate.waitBrief());
         assertTrue(since(start) >= 500L);
+        Thread.currentThread().interrupt();
+        assertFalse(SignalGate.waitBrief());
+        assertTrue(Thread.interrupted());
     }
 
     @Test
