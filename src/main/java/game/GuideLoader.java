@@ -1,5 +1,6 @@
 package game;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 public final class GuideLoader {
@@ -9,16 +10,17 @@ public final class GuideLoader {
 	}
 
 	/**
-	 * Returns "" if opening, reading or decoding throws. Only a single read of available() bytes
-	 * is done.
+	 * Returns "" if opening, reading or decoding throws. The stream is read to its end and closed.
 	 */
 	public static String readResourceText(String name) {
-		InputStream is = ResourceLoader.open("/" + name);
 		String result;
-		try {
-			byte[] data = new byte[is.available()];
-			is.read(data);
-			result = new String(data, "UTF-8");
+		try (InputStream is = ResourceLoader.open("/" + name)) {
+			ByteArrayOutputStream data = new ByteArrayOutputStream();
+			byte[] buf = new byte[1024];
+			for (int n; (n = is.read(buf)) != -1;) {
+				data.write(buf, 0, n);
+			}
+			result = new String(data.toByteArray(), "UTF-8");
 		} catch (Exception e) {
 			result = "";
 		}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 /**
@@ -21,15 +22,17 @@ public final class HelpTextLoader {
    * trường hợp không tìm thấy.
    */
   public static String readText(String t) {
-    InputStream is = FileStore.openResource("/" + t);
     String r;
-    try {
+    try (InputStream is = FileStore.openResource("/" + t)) {
       // Any exception, including one raised by a null stream from openResource, yields an empty
       // string.
-      byte[] rs = new byte[is.available()];
-      is.read(rs);
+      ByteArrayOutputStream rs = new ByteArrayOutputStream();
+      byte[] buf = new byte[1024];
+      for (int n; (n = is.read(buf)) != -1;) {
+        rs.write(buf, 0, n);
+      }
 
-      r = new String(rs, "UTF-8");
+      r = new String(rs.toByteArray(), "UTF-8");
     } catch (Exception e) {
       r = "";
     }

@@ -1,5 +1,6 @@
 package app.automation;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 public final class GuideLoader {
@@ -13,14 +14,14 @@ public final class GuideLoader {
 	 */
 	public static String readText(String filename) {
 		String nhap;
-		InputStream in = ResourceLoader
-				.openResource('/' + filename);
+		try (InputStream in = ResourceLoader
+				.openResource('/' + filename)) {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			byte[] buf = new byte[1024];
+			for (int n; (n = in.read(buf)) != -1;)
+				bytes.write(buf, 0, n);
 
-		try {
-			byte[] bytes = new byte[in.available()];
-			in.read(bytes);
-
-			nhap =  new String(bytes, "UTF-8");
+			nhap =  new String(bytes.toByteArray(), "UTF-8");
 			return nhap;
 		} catch (Exception e) {
 			return "";

@@ -1,5 +1,6 @@
 package app.game;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 public final class GuideLoader {
@@ -9,12 +10,14 @@ public final class GuideLoader {
     }
 
     public static String readTextFile(String path) {
-        InputStream stream = Storage.openResource(new StringBuffer().append("/").append(path).toString());
         String text;
-        try {
-            byte[] bytes = new byte[stream.available()];
-            stream.read(bytes);
-            text = new String(bytes, "UTF-8");
+        try (InputStream stream = Storage.openResource(new StringBuffer().append("/").append(path).toString())) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buf = new byte[1024];
+            for (int n; (n = stream.read(buf)) != -1;) {
+                bytes.write(buf, 0, n);
+            }
+            text = new String(bytes.toByteArray(), "UTF-8");
         } catch (Exception ex) {
             text = "";
         }

@@ -1,5 +1,6 @@
 package app.tasks;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 public final class GuideHelper {
@@ -9,11 +10,13 @@ public final class GuideHelper {
     }
     
     public static String readResource(String s) {
-        InputStream is = ResourceLoader.open(new StringBuffer().append("/").append(s).toString());
-        try {
-            byte[] buf = new byte[is.available()];
-            is.read(buf);
-            s = new String(buf, "UTF-8");
+        try (InputStream is = ResourceLoader.open(new StringBuffer().append("/").append(s).toString())) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[1024];
+            for (int n; (n = is.read(buf)) != -1;) {
+                out.write(buf, 0, n);
+            }
+            s = new String(out.toByteArray(), "UTF-8");
         } catch (Exception e) {
             s = "";
         }

@@ -1,5 +1,6 @@
 package game.core;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 public final class GuideLoader {
@@ -10,12 +11,14 @@ public final class GuideLoader {
     }
 
     public static String readAsset(String name) {
-        InputStream input = FileStore.open("/" + name);
         String result;
-        try {
-            byte[] data = new byte[input.available()];
-            input.read(data);
-            result = new String(data, "UTF-8");
+        try (InputStream input = FileStore.open("/" + name)) {
+            ByteArrayOutputStream data = new ByteArrayOutputStream();
+            byte[] buf = new byte[1024];
+            for (int n; (n = input.read(buf)) != -1;) {
+                data.write(buf, 0, n);
+            }
+            result = new String(data.toByteArray(), "UTF-8");
         } catch (Exception e) {
             result = "";
         }
