@@ -149,10 +149,12 @@ public final class EffectAnim extends game.Effect {
 
     public static void loadDef(short effectId, byte[] rawData) {
         EffectDef def = (EffectDef) defCache.get(String.valueOf(effectId));
-        if (def.sequence == null) {
+        if (def == null || def.sequence == null) {
             def = new EffectDef();
             def = parseDef(rawData);
-            defCache.put(String.valueOf(effectId), def);
+            if (def != null) {
+                defCache.put(String.valueOf(effectId), def);
+            }
         }
     }
 

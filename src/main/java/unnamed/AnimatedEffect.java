@@ -127,10 +127,12 @@ public final class AnimatedEffect extends EffectManager {
 
     public static void loadTemplate(short effectId, byte[] data) {
         EffectTemplate existing = (EffectTemplate) templateCache.get(String.valueOf(effectId));
-        if (existing.sequence == null) {
+        if (existing == null || existing.sequence == null) {
             EffectTemplate template = new EffectTemplate();
             template = parseTemplate(data);
-            templateCache.put(String.valueOf(effectId), (Object) template);
+            if (template != null) {
+                templateCache.put(String.valueOf(effectId), (Object) template);
+            }
         }
     }
 

@@ -93,4 +93,15 @@ class EffectTest {
         Fresh.run("frames 1 /dev/null");
         assertEquals(0, cache.size());
     }
+
+    @Test
+    void dataForAnEffectWithNoEntryIsKeptAndDataThatDoesNotParseIsDropped() throws Exception {
+        EffectAnim.loadDef((short) 99, standin.Server.read("7.tpl"));
+        EffectAnim.loadDef((short) 98, new byte[] {1});
+        java.lang.reflect.Field f = EffectAnim.class.getDeclaredField("defCache");
+        f.setAccessible(true);
+        java.util.Map cache = (java.util.Map) f.get(null);
+        assertEquals(6, ((EffectDef) cache.get("99")).sequence.length);
+        assertFalse(cache.containsKey("98"));
+    }
 }

@@ -174,11 +174,12 @@ public final class AutoEffect extends EffectBase {
 			final byte[] data) {
 		EffectData cacheData = (EffectData) AutoEffect.dataCache
 				.get(String.valueOf(effectId));
-		if (cacheData.sequence == null) {
+		if (cacheData == null || cacheData.sequence == null) {
 			new EffectData();
 			cacheData = parseEffectData(data);
-			AutoEffect.dataCache.put(
-					String.valueOf(effectId), cacheData);
+			if (cacheData != null)
+				AutoEffect.dataCache.put(
+						String.valueOf(effectId), cacheData);
 		}
 	}
 

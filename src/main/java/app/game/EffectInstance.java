@@ -194,12 +194,14 @@ public final class EffectInstance extends EffectList {
 
     public static void loadDef(short id, byte[] data) {
         EffectDef def;
-        // Only a cached definition still waiting for its sequence is replaced, so a definition
-        // that has already loaded is never overwritten.
-        if ((def = (EffectDef) defCache.get(String.valueOf(id))).sequence == null) {
+        // Only a missing definition or one still waiting for its sequence is replaced, so a
+        // definition that has already loaded is never overwritten.
+        if ((def = (EffectDef) defCache.get(String.valueOf(id))) == null || def.sequence == null) {
             def = new EffectDef();
             EffectDef parsed = parseDef(data);
-            defCache.put(String.valueOf(id), parsed);
+            if (parsed != null) {
+                defCache.put(String.valueOf(id), parsed);
+            }
         }
 
     }

@@ -161,13 +161,17 @@ public final class AutoEffect extends Effect {
    }
 
    /**
-    * The parsed definition replaces the cached one only while that one still lacks a sequence.
+    * The parsed definition is cached when none is, or replaces the cached one only while that one
+    * still lacks a sequence. Data that does not parse leaves the cache as it was.
     */
    public static void loadDef(short id, byte[] data) {
-      if(((EffectDef) defCache.get(String.valueOf(id))).sequence == null) {
+      EffectDef cached = (EffectDef) defCache.get(String.valueOf(id));
+      if(cached == null || cached.sequence == null) {
          new EffectDef();
          EffectDef def = parseDef(data);
-         defCache.put(String.valueOf(id), def);
+         if(def != null) {
+            defCache.put(String.valueOf(id), def);
+         }
       }
    }
 

@@ -148,11 +148,15 @@ public final class AutoEffect extends Effect {
    }
 
    public static void cacheSheet(short id, byte[] data) {
-      // Only fills an entry whose sequence is still null, so an already loaded sheet is kept.
-      if (((EffectSheet)sheetCache.get(String.valueOf(id))).sequence == null) {
+      // Only fills a missing entry or one whose sequence is still null, so an already loaded sheet
+      // is kept.
+      EffectSheet cached = (EffectSheet)sheetCache.get(String.valueOf(id));
+      if (cached == null || cached.sequence == null) {
          new EffectSheet();
          EffectSheet sheet = parseSheet(data);
-         sheetCache.put(String.valueOf(id), sheet);
+         if (sheet != null) {
+            sheetCache.put(String.valueOf(id), sheet);
+         }
       }
    }
 

@@ -207,4 +207,15 @@ class RulesTest extends WorldTest {
 		assertEquals(0, EffectBase.effects.size());
 		assertFalse(JobsTest.lit(0, 0, 320, 240));
 	}
+
+	@Test
+	void dataForAnEffectWithNoEntryIsKeptAndDataThatDoesNotParseIsDropped() throws Exception {
+		AutoEffect.loadEffectData((short) 99, template);
+		AutoEffect.loadEffectData((short) 98, new byte[] {1});
+		java.lang.reflect.Field f = AutoEffect.class.getDeclaredField("dataCache");
+		f.setAccessible(true);
+		java.util.Map cache = (java.util.Map) f.get(null);
+		assertEquals(6, ((EffectData) cache.get("99")).sequence.length);
+		assertFalse(cache.containsKey("98"));
+	}
 }

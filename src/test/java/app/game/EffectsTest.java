@@ -1,6 +1,7 @@
 package app.game;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
@@ -103,5 +104,16 @@ class EffectsTest extends WorldSetup {
         assertEquals(10, framesUntilBelow(1));
         play("trail 0xff0000 100,100 300,100");
         assertEquals(1, framesUntilBelow(1));
+    }
+
+    @Test
+    void dataForAnEffectWithNoEntryIsKeptAndDataThatDoesNotParseIsDropped() throws Exception {
+        EffectInstance.loadDef((short) 99, standin.Server.read("7.tpl"));
+        EffectInstance.loadDef((short) 98, new byte[] {1});
+        java.lang.reflect.Field f = EffectInstance.class.getDeclaredField("defCache");
+        f.setAccessible(true);
+        java.util.Map cache = (java.util.Map) f.get(null);
+        assertEquals(6, ((EffectDef) cache.get("99")).sequence.length);
+        assertFalse(cache.containsKey("98"));
     }
 }

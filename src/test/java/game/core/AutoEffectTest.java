@@ -125,4 +125,15 @@ class AutoEffectTest {
         c.getGraphics().drawImage(s, 0, 0, null);
         return c;
     }
+
+    @Test
+    void dataForAnEffectWithNoEntryIsKeptAndDataThatDoesNotParseIsDropped() throws Exception {
+        AutoEffect.cacheSheet((short) 99, standin.Server.read("7.tpl"));
+        AutoEffect.cacheSheet((short) 98, new byte[] {1});
+        java.lang.reflect.Field f = AutoEffect.class.getDeclaredField("sheetCache");
+        f.setAccessible(true);
+        java.util.Map cache = (java.util.Map) f.get(null);
+        assertEquals(6, ((EffectSheet) cache.get("99")).sequence.length);
+        assertFalse(cache.containsKey("98"));
+    }
 }
