@@ -149,8 +149,9 @@ public final class AutoPotionTask extends BaseTask {
 	}
 	
 	/**
-	 * Within distance 50 it uses items and returns without setting arrived, so the caller's loop
-	 * repeats. arrived is set after a full scan, including when no player has that name.
+	 * Within distance 50 it uses items, and farther away it walks a step; either way it returns
+	 * without setting arrived, so the caller's loop repeats. arrived is set only when no player
+	 * has that name.
 	 */
 	public static void moveToPlayer(String targetMap) {
 		Player player = Player.current();
@@ -170,6 +171,7 @@ public final class AutoPotionTask extends BaseTask {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
+				return;
 			}
 		}
 

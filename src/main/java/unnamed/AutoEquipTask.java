@@ -158,7 +158,8 @@ public final class AutoEquipTask extends GameTask {
         for (int i = 0; i < GameWorld.players.size(); i++) {
             Player p2 = (Player) GameWorld.players.elementAt(i);
             // Only within 50 units does it trade and return. Otherwise it sleeps 1 second and
-            // keeps scanning, and finished becomes true even when the player was found far away.
+            // returns, so the caller walks again; finished becomes true only when no player has
+            // the name.
             if (p2.name.equals(name)) {
                 Player.moveTo(p2.x, p2.y);
                 if (MathUtil.distance(p1.x, p1.y, p2.x, p2.y) < 50) {
@@ -170,6 +171,7 @@ public final class AutoEquipTask extends GameTask {
                     } catch (InterruptedException e3) {
                         e3.printStackTrace();
                     }
+                    return;
                 }
             }
         }

@@ -93,6 +93,9 @@ class JobsTest {
         assertTrue(out.contains(", stopped"));
         assertTrue(Player.getInstance().inventory[1] != null);
         assertEquals(null, Player.getInstance().bag[2]);
+        GameWorld.players.removeAllElements();
+        out = Fresh.run("bag slot=2 id=796 info.id=796", "char id=9 name=Cu x=300 y=90", "run 5 3 9 2 Cu");
+        assertTrue(out.contains("-> move 300 90\n-> move 300 90\nA\n-> useSlot 0"), out);
     }
 
     @Test

@@ -97,6 +97,9 @@ class TaskJobsTest extends Fixture {
 		assertTrue(out.contains("-> map 5 1\n-> useBagItem 0\n-> move 130 100\nA\n-> trade 1\n"), out);
 		assertTrue(Player.getSelf().equippedItems[0].locked);
 		assertEquals(null, Player.getSelf().equippedItems[1]);
+		GameWorld.players.removeAllElements();
+		out = run("player x=100 y=100", "bag template.id=454", "char name=Bob x=300 y=100", "run 5 5 5 1 Bob");
+		assertTrue(out.contains("-> move 300 100\n-> move 300 100\nA\n-> trade"), out);
 	}
 
 	@Test

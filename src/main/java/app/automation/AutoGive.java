@@ -120,9 +120,9 @@ public final class AutoGive extends BaseAction {
 	}
 
 	/**
-	 * Within 50 px of the named player it drops everything and returns without setting done, so
-	 * the caller tries again. Otherwise done is set after the scan, also when no player has that
-	 * name.
+	 * Within 50 px of the named player it drops everything, and farther away it walks a step;
+	 * either way it returns without setting done, so the caller tries again. done is set only
+	 * when no player has that name.
 	 */
 	public static void walkToPlayer(String name) {
 		Player p = Player.current();
@@ -139,6 +139,7 @@ public final class AutoGive extends BaseAction {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
+				return;
 			}
 		}
 		done = true;

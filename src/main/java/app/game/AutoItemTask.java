@@ -143,6 +143,7 @@ public final class AutoItemTask extends AutoAction {
                     } catch (InterruptedException ex) {
                         ex.printStackTrace();
                     }
+                    return;
                 }
             }
         }

@@ -144,6 +144,7 @@ public final class AutoFarmTask extends BaseTask {
                 } catch (InterruptedException ex) {
                     ex.printStackTrace();
                 }
+                return;
             }
         }
         stopped = true;

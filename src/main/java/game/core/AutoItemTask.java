@@ -162,6 +162,7 @@ public final class AutoItemTask extends Action {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
+                return;
             }
         }
 

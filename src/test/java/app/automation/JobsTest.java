@@ -80,6 +80,9 @@ class JobsTest extends WorldTest {
 		assertTrue(out.indexOf("-> sendStore 1") < out.indexOf("-> sendDrop 1"), out);
 		assertFalse(out.contains("sendStore 3"), out);
 		assertTrue(out.contains("stopped itself"), out);
+		GameWorld.players.removeAllElements();
+		out = lines("player x=100 y=100", "equip item.id=454 slot=7", "char name=Lan x=300 y=110", "run 5 5 9 1 Lan");
+		assertTrue(out.contains("-> move 300 110\n-> move 300 110\nA\n-> sendDrop 7"), out);
 	}
 
 	@Test

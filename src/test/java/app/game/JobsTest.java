@@ -47,6 +47,9 @@ class JobsTest extends WorldSetup {
         assertTrue(out.contains("-> sendRelease 0\n= AUTO GIA ĐỒ: 1 ticks, stopped itself"), out);
         out = play("map currentMap=5", "run 5 3 30 2 Friend");
         assertTrue(out.contains("[Friend] Không có vật phẩm!\n= AUTO GIA ĐỒ: 1 ticks, stopped itself"), out);
+        Scene.players.removeAllElements();
+        out = play("map currentMap=30 zone=2", PLAYER, "item def.id=796", "char name=Friend x=300 y=110", "run 5 3 30 2 Friend");
+        assertTrue(out.contains("-> moveTo 300 110\n-> moveTo 300 110\nA\n-> sendRelease 0"), out);
     }
 
     @Test

@@ -93,6 +93,9 @@ class JobsTest extends WorldTest {
         assertTrue(out.endsWith("-> sendDrop 0\n= AUTO GIA ĐỒ: 2 ticks, stopped\n"));
         out = lines("map mapId=5 zoneId=2", "run 5 3 60 3 Bạn");
         assertTrue(out.contains("[Bạn] Không có vật phẩm!\n= AUTO GIA ĐỒ: 1 ticks, stopped"));
+        GameManager.players.clear();
+        out = here("player posX=100 posY=100", "equip slot=3 item.id=500", "char name=Bạn x=300 y=110", "run 5 3 60 3 Bạn");
+        assertTrue(out.contains("-> move 300 110\n-> move 300 110\nA\n-> sendDrop 3"), out);
     }
 
     @Test

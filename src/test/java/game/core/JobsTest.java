@@ -82,6 +82,9 @@ class JobsTest {
         assertTrue(out.contains("stopped itself"));
         out = Fixture.run("run 5 3 6 0 Boss");
         assertTrue(out.contains("-> tell Boss Không có vật phẩm!"));
+        World.players.removeAllElements();
+        out = Fixture.run(Fixture.self, "item info.id=454", "char name=Boss x=300 y=110", "run 5 3 5 2 Boss");
+        assertTrue(out.contains("-> move 300 110\n-> move 300 110\nA\n-> equip 0"), out);
     }
 
     @Test
