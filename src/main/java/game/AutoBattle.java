@@ -94,6 +94,9 @@ public final class AutoBattle extends game.BaseTask {
                     BaseTask.delay(3000L);
                     lastRetryMs = System.currentTimeMillis();
                 }
+            } else {
+                // Left the arena for another map - start over
+                attacking = false;
             }
         } else if (attacking && waitingRetry) {
             // Queued

@@ -53,6 +53,8 @@ public final class AutoBattle extends GameTask {
                     lastRetry = System.currentTimeMillis();
                     return;
                 }
+                // Another map than 110 and 111 starts over.
+                started = false;
             } else if (started && timing) {
                 if (GameStatus.status != 111) {
                     started = false;

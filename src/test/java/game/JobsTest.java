@@ -72,6 +72,13 @@ class JobsTest {
                 "botutil targetName=Bo targetMapId=100 targetZoneId=2", "run 3 6", "map state=5 subState=1", "run 3 1");
         assertTrue(out.contains("-> sendRequest 100 2\n-> move 40 60\n-> sendCommand 2 Bo\n-> sendCommand 3 1000\n< Lôi win: 6 ticks; at map 111"), out);
         assertEquals(2, count(out, "sendRequest 100 2"));
+        standin.Server.answer(new Runnable() {
+            public void run() {
+                GameState.enter(5, 1);
+            }
+        }, 500L);
+        out = Fresh.run("player x=0 y=0", "map state=110", "run 3 4");
+        assertTrue(out.contains("-> move 40 60\n-> sendRequest 100 2\n"), out);
     }
 
     @Test

@@ -76,6 +76,13 @@ class TaskJobsTest extends Fixture {
 		out = run("constants PLAYER_NAME=Bob", "run 3 5");
 		assertTrue(out.contains("-> command 2 Bob\n-> command 3 1000\n= Lôi win: 5 ticks"), out);
 		assertEquals(111, GameStatus.mapId);
+		standin.Server.answer(new Runnable() {
+			public void run() {
+				GameStatus.enter(1, 0);
+			}
+		}, 500L);
+		out = run("player x=0 y=0", "map mapId=110", "run 3 4");
+		assertTrue(out.contains("-> move 50 60\n-> map 120 3\n"), out);
 	}
 
 	@Test

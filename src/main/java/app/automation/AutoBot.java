@@ -42,7 +42,9 @@ public final class AutoBot extends BaseAction {
 					return;
 				}
 
+				// Leaving map 110 for another map starts over.
 				if (GameState.mapId != 110) {
+					engaged = false;
 					return;
 				}
 

@@ -74,8 +74,7 @@ public final class AutoHuntTask extends AutoAction {
                 }
             } else if (flagFighting && !flagCasting) {
                 Coord target;
-                // Stage two only reacts to maps 110 and 111; on any other map it does nothing
-                // until one of them is reached.
+                // Stage two reacts to maps 110 and 111; any other map drops back to stage one.
                 if (GameState.mapId == 111) {
                     // castStartTime marks arrival on map 111; stage three waits 59 s from it
                     // before attacking.
@@ -99,6 +98,8 @@ public final class AutoHuntTask extends AutoAction {
                         AutoAction.waitFor(3000L);
                         this.lastSkipTime = System.currentTimeMillis();
                     }
+                } else {
+                    flagFighting = false;
                 }
             } else if (flagFighting && flagCasting) {
                 // Leaving map 111 ends the fight and drops back to stage one.

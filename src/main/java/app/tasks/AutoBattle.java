@@ -109,6 +109,9 @@ public final class AutoBattle extends BaseTask {
                   this.lastSkillTime = System.currentTimeMillis();
                   return;
                }
+            } else {
+               // Another map than 110 and 111 starts over.
+               phaseStarted = false;
             }
          } else if(phaseStarted && phaseActive) {
             if(GameState.state != 111) {

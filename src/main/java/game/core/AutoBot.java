@@ -92,6 +92,9 @@ public final class AutoBot extends Action {
                delay(3000L);
                this.lastCheckTime = System.currentTimeMillis();
             }
+         } else {
+            // Leaving state 110 for another state drops back to the first phase.
+            waiting = false;
          }
       } else if (waiting && fighting) {
          // Leaving state 111 by any route drops back to the first phase.

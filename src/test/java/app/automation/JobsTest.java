@@ -56,6 +56,13 @@ class JobsTest extends WorldTest {
 		assertTrue(out.contains("-> changeMap 8 4 -1 -1\n-> move 200 150\n-> sendRequest 2 Hùng\n-> sendRequest 3 1000\n< Lôi win: 7"), out);
 		assertFalse(out.contains("-> attack"), "no attack before 59 s of fight: " + out);
 		assertEquals(2, count(out, "-> changeMap 8 4"), out);
+		standin.Server.answer(new Runnable() {
+			public void run() {
+				PacketSender.arrive(3, 0, -1, -1);
+			}
+		}, 500L);
+		out = lines("player x=0 y=0", "state mapId=110", "run 3 4");
+		assertTrue(out.contains("-> move 200 150\n-> changeMap 8 4"), out);
 	}
 
 	@Test

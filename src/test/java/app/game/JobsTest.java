@@ -31,6 +31,13 @@ class JobsTest extends WorldSetup {
                 "gameconfig targetMapId=30 targetZoneId=2 targetName=Boss", "run 3 6");
         assertTrue(out.contains("-> sendChangeMap 30 2\n-> moveTo 120 90\n-> sendCommand 2 Boss\n-> sendCommand 3 1000\n"), out);
         assertEquals(111, GameState.mapId);
+        standin.Server.answer(new Runnable() {
+            public void run() {
+                KeyState.enter(5, 0);
+            }
+        }, 500L);
+        out = play("map currentMap=110", "player x=0 y=0", "run 3 4");
+        assertTrue(out.contains("-> moveTo 120 90\n-> sendChangeMap 30 2\n"), out);
     }
 
     @Test

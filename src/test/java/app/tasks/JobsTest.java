@@ -57,6 +57,13 @@ class JobsTest extends WorldTest {
         String out = here("point x=200 y=150", "char name=Other", "char name=Foe", "battle targetState=50 targetMap=3 targetName=Foe", "run 3 4");
         assertTrue(out.contains("-> changeMap 50 3\n-> move 200 150\n-> sendCommand 2 Foe\n= Lôi win: 4 ticks"));
         assertFalse(out.contains("changeZone"));
+        standin.Server.answer(new Runnable() {
+            public void run() {
+                GameState.enter(5, 0);
+            }
+        }, 500L);
+        out = lines("player x=0 y=0", "map mapId=110", "run 3 4");
+        assertTrue(out.contains("-> move 200 150\n-> changeMap 50 3\n"), out);
     }
 
     @Test

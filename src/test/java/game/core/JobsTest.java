@@ -65,6 +65,13 @@ class JobsTest {
                 "levelmanager masterName=Boss targetMap=5 targetSpot=2", "char name=Other", "char name=Boss", "run 3 5");
         assertTrue(out.contains("-> command 2 Boss\n-> command 3 1000"));
         assertEquals(111, GameState.state);
+        standin.Server.answer(new Runnable() {
+            public void run() {
+                GameState.enter(3, 0);
+            }
+        }, 500L);
+        out = Fixture.run("player x=0 y=0 posX=0 posY=0", "map mode=110 state=110", "run 3 4");
+        assertTrue(out.contains("-> move 50 60\n-> changeMap 2 5"), out);
     }
 
     @Test
