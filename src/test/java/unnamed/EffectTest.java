@@ -125,9 +125,7 @@ class EffectTest extends Fixture {
 	void dataForAnEffectWithNoEntryIsKeptAndDataThatDoesNotParseIsDropped() throws Exception {
 		AnimatedEffect.loadTemplate((short) 99, standin.Server.read("7.tpl"));
 		AnimatedEffect.loadTemplate((short) 98, new byte[] {1});
-		java.lang.reflect.Field f = AnimatedEffect.class.getDeclaredField("templateCache");
-		f.setAccessible(true);
-		java.util.Map cache = (java.util.Map) f.get(null);
+		java.util.Map cache = (java.util.Map) cache("templateCache");
 		assertEquals(6, ((EffectTemplate) cache.get("99")).sequence.length);
 		assertFalse(cache.containsKey("98"));
 	}

@@ -4,8 +4,8 @@ package app.game;
 public final class WaitGates {
     /**
      * Each flag is set by its wait method inside the lock and cleared by its release or when the
-     * wait ends, so a release only notifies while a waiter has announced itself. Several flags are named after a different gate letter
-     * than the methods that use them.
+     * wait ends, so a release only notifies while a waiter has announced itself. Several flags are
+     * named after a different gate letter than the methods that use them.
      */
     private static volatile boolean waitingA;
     public static boolean flagGateA;

@@ -212,9 +212,7 @@ class RulesTest extends WorldTest {
 	void dataForAnEffectWithNoEntryIsKeptAndDataThatDoesNotParseIsDropped() throws Exception {
 		AutoEffect.loadEffectData((short) 99, template);
 		AutoEffect.loadEffectData((short) 98, new byte[] {1});
-		java.lang.reflect.Field f = AutoEffect.class.getDeclaredField("dataCache");
-		f.setAccessible(true);
-		java.util.Map cache = (java.util.Map) f.get(null);
+		java.util.Map cache = (java.util.Map) cache("dataCache");
 		assertEquals(6, ((EffectData) cache.get("99")).sequence.length);
 		assertFalse(cache.containsKey("98"));
 	}

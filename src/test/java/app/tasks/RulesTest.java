@@ -289,11 +289,9 @@ class RulesTest extends WorldTest {
 
     @Test
     void dataForAnEffectWithNoEntryIsKeptAndDataThatDoesNotParseIsDropped() throws Exception {
-        AutoEffect.loadDef((short) 99, standin.Server.read("7.tpl"));
+        AutoEffect.loadDef((short) 99, data("7.tpl"));
         AutoEffect.loadDef((short) 98, new byte[] {1});
-        java.lang.reflect.Field f = AutoEffect.class.getDeclaredField("defCache");
-        f.setAccessible(true);
-        java.util.Map cache = (java.util.Map) f.get(null);
+        java.util.Map cache = (java.util.Map) get(AutoEffect.class, "defCache");
         assertEquals(6, ((EffectDef) cache.get("99")).sequence.length);
         assertFalse(cache.containsKey("98"));
     }
