@@ -74,7 +74,7 @@ public final class AnimatedEffect extends EffectManager {
             templates[effectId] = (EffectTemplate) templateCache.get(String.valueOf(effectId));
             if (templates[effectId] == null) {
                 templates[effectId] = new EffectTemplate();
-                templateCache.put(String.valueOf(effectId), (Object) templates[effectId]);
+                templateCache.put(String.valueOf(effectId), templates[effectId]);
                 template().lastRequest = System.currentTimeMillis();
                 ServerConnection.instance().send((byte)1, effectId);
             } else if (template().sequence == null && System.currentTimeMillis() - template().lastRequest > 3000L) {
@@ -85,7 +85,7 @@ public final class AnimatedEffect extends EffectManager {
                 instance = (EffectData) instances.get(String.valueOf(effectId));
                 if (instance == null) {
                     instance = new EffectData();
-                    instances.put(String.valueOf(effectId), (Object) instance);
+                    instances.put(String.valueOf(effectId), instance);
                     instance.image = ImageDecoder.decode(FileStore.load("effauto " + effectId));
                     if (instance.image == null) {
                         instance.failedAt = System.currentTimeMillis();
@@ -128,10 +128,9 @@ public final class AnimatedEffect extends EffectManager {
     public static void loadTemplate(short effectId, byte[] data) {
         EffectTemplate existing = (EffectTemplate) templateCache.get(String.valueOf(effectId));
         if (existing == null || existing.sequence == null) {
-            EffectTemplate template = new EffectTemplate();
-            template = parseTemplate(data);
+            EffectTemplate template = parseTemplate(data);
             if (template != null) {
-                templateCache.put(String.valueOf(effectId), (Object) template);
+                templateCache.put(String.valueOf(effectId), template);
             }
         }
     }
@@ -139,8 +138,7 @@ public final class AnimatedEffect extends EffectManager {
     private static EffectTemplate parseTemplate(byte[] data) {
         try {
             EffectTemplate template = new EffectTemplate();
-            ByteArrayInputStream bais = new ByteArrayInputStream(data);
-            DataInputStream dis = new DataInputStream(bais);
+            DataInputStream dis = new DataInputStream(new ByteArrayInputStream(data));
             template.parts = new EffectPart[dis.readByte()];
             for (int i = 0; i < template.parts.length; i++) {
                 template.parts[i] = new EffectPart();
@@ -175,12 +173,12 @@ public final class AnimatedEffect extends EffectManager {
     }
 
     public static void storeInstance(byte effectId, byte[] data) {
-        EffectData e = (EffectData) instances.get(String.valueOf(effectId));
-        if (e == null) {
-            e = new EffectData();
-            instances.put(String.valueOf(effectId), (Object) e);
+        EffectData entry = (EffectData) instances.get(String.valueOf(effectId));
+        if (entry == null) {
+            entry = new EffectData();
+            instances.put(String.valueOf(effectId), entry);
         }
-        e.image = ImageDecoder.decode(data);
+        entry.image = ImageDecoder.decode(data);
         if (AngelChip.storageMode != 1) FileStore.save(new StringBuffer().append("effauto ").append(effectId).toString(), data);
     }
 
