@@ -18,7 +18,7 @@ public final class AnimatedPath extends EffectManager {
     private boolean isIncre;
     private int scale;
     private int counter;
-    private int sum;
+    private int rebuilds;
 
     public AnimatedPath() {
         colors = new int[] {0xFCD6C5, 0xAAD07C};
@@ -29,92 +29,90 @@ public final class AnimatedPath extends EffectManager {
         isIncre = true;
         scale = 7;
         counter = 0;
-        sum = 0;
+        rebuilds = 0;
     }
 
-    public static void createPath(ObjectList m, PathPoint src, int color) {
-        AnimatedPath te = new AnimatedPath();
-        te.colors[1] = color;
-        // Points at least 100 away horizontally or 50 vertically are removed from m itself. i--
-        // rechecks the element shifted into the freed slot.
-        for (int i = 0; i < m.size(); i++) {
-            PathPoint p = (PathPoint) m.elementAt(i);
+    public static void createPath(ObjectList points, PathPoint head, int color) {
+        AnimatedPath trail = new AnimatedPath();
+        trail.colors[1] = color;
+        // Points at least 100 away horizontally or 50 vertically are removed from points itself.
+        // i-- rechecks the element shifted into the freed slot.
+        for (int i = 0; i < points.size(); i++) {
+            PathPoint p = (PathPoint) points.elementAt(i);
             if (p != null
-                && (MathUtil.abs(p.x - src.x) >= 100 || MathUtil
+                && (MathUtil.abs(p.x - head.x) >= 100 || MathUtil
                     .abs(p.y
-                                    - src.y) >= 50)) {
-                m.removeElementAt(i);
+                                    - head.y) >= 50)) {
+                points.removeElementAt(i);
                 i--;
             }
         }
-        te.layout(m, src, true);
-        activeEffects.addElement(te);
+        trail.layout(points, head, true);
+        activeEffects.addElement(trail);
     }
 
-    private void layout(ObjectList d, PathPoint o, boolean canLoop) {
+    private void layout(ObjectList points, PathPoint origin, boolean canLoop) {
         // An empty list leaves segments as it was.
-        if (d.size() == 0) {
+        if (points.size() == 0) {
             return;
         }
         this.canLoop = canLoop;
         // Selection sort by x, done only when not looping.
         if (!canLoop) { // sort ascendingly by x
-            ObjectList m = d;
-            int l = d.size();
-            for (int i = 0; i < l - 1; i++) {
-                PathPoint p1 = (PathPoint) m.elementAt(i);
-                for (int j = i + 1; j < l; j++) {
-                    PathPoint p2 = (PathPoint) m.elementAt(j);
+            int count = points.size();
+            for (int i = 0; i < count - 1; i++) {
+                PathPoint p1 = (PathPoint) points.elementAt(i);
+                for (int j = i + 1; j < count; j++) {
+                    PathPoint p2 = (PathPoint) points.elementAt(j);
                     if (p1.x > p2.x) {
-                        m.setElementAt(p1, j);
-                        m.setElementAt(p2, i);
+                        points.setElementAt(p1, j);
+                        points.setElementAt(p2, i);
                         p1 = p2;
                     }
                 }
             }
         }
-        path = d;
-        head = o;
-        segments = new ObjectList[d.size()];
+        path = points;
+        head = origin;
+        segments = new ObjectList[points.size()];
         for (int i = 0; i < segments.length; i++) {
             segments[i] = new ObjectList();
         }
-        o.parent = -1;
-        segments[0].addElement(o);
-        int s = 0;
+        origin.parent = -1;
+        segments[0].addElement(origin);
+        int reached = 0;
         int i = -1;
         int index = -1;
-        index = i;
-        while (s < d.size()) {
-            int fromx = o.x; // start x position
-            int fromy = o.y; // start y position
-            // When looping, each segment starts at the previous point. The first one starts at o.
+        while (reached < points.size()) {
+            int fromx = origin.x; // start x position
+            int fromy = origin.y; // start y position
+            // When looping, each segment starts at the previous point. The first one starts at
+            // origin.
             if (canLoop) {
                 if (index != -1) { // ko phải lần đầu
-                    PathPoint e = (PathPoint) d.elementAt(i);
-                    fromx = e.x;
-                    fromy = e.y;
+                    PathPoint previous = (PathPoint) points.elementAt(i);
+                    fromx = previous.x;
+                    fromy = previous.y;
                 }
             }
             // Pick a random point still marked -1 and mark it 0. update resets every flag to -1
             // before calling here.
             if (!canLoop) { // chọn ngẫu nhiên một điểm chưa đi qua
-                ObjectList dup = d;
                 int n = 0;
-                for (int m = 0; m < dup.size(); m++) {
-                    PathPoint p1 = (PathPoint) dup.elementAt(m);
+                for (int m = 0; m < points.size(); m++) {
+                    PathPoint p1 = (PathPoint) points.elementAt(m);
                     if (p1.flag == -1) {
                         n++;
                     }
                 }
                 index = -1;
                 if (n != 0) {
-                    int rd = MathUtil.random(n);
+                    int pick = MathUtil.random(n);
                     n = 0;
-                    for (int j = 0; j < dup.size(); j++) {
-                        PathPoint p1 = (PathPoint) dup.elementAt(j);
+                    for (int j = 0; j < points.size(); j++) {
+                        PathPoint p1 = (PathPoint) points.elementAt(j);
                         if (p1.flag == -1) {
-                            if (rd == n) {
+                            if (pick == n) {
                                 p1.flag = 0;
                                 index = j;
                                 break;
@@ -128,57 +126,57 @@ public final class AnimatedPath extends EffectManager {
             } else {
                 i++;
             }
-            // New points chain to the previous one. Segment 0 starts after o at index 0, while
+            // New points chain to the previous one. Segment 0 starts after origin at index 0, while
             // other segments start at -1 and their first point draws nothing.
             index = segments[i].size() - 1;
-            PathPoint e = (PathPoint) d.elementAt(i);
-            int a = MathUtil.angleOf(e.x - fromx, -(e.y
+            PathPoint target = (PathPoint) points.elementAt(i);
+            int angle = MathUtil.angleOf(target.x - fromx, -(target.y
                              - fromy));
-            // Each step is 10..24 long, and the angle jitters by -5..+4 around a. The product is
-            // shifted right by 10, i.e. divided by 1024. With a target 100 away and d1 = 20, j = 4
-            // reaches 80 = 100 - 20 and stops.
-            int d1 = 10 + MathUtil.random(15);
+            // Each step is 10..24 long, and the angle jitters by -5..+4 around angle. The product
+            // is shifted right by 10, i.e. divided by 1024. With a target 100 away and step = 20,
+            // j = 4 reaches 80 = 100 - 20 and stops.
+            int step = 10 + MathUtil.random(15);
             for (int j = 0; ; j++) {
-                int ar = 0;
+                int heading = 0;
                 if (j != 0) {
-                    ar = a - 5 + MathUtil.random(10);
+                    heading = angle - 5 + MathUtil.random(10);
                 }
-                int ao = MathUtil.normalizeAngle(ar);
-                int dx = MathUtil.cos(ao) * d1 * j >> 10;
-                int dy = -MathUtil.sin(ao) * d1 * j >> 10;
-                PathPoint ne = new PathPoint(fromx + dx, fromy
+                int normalized = MathUtil.normalizeAngle(heading);
+                int dx = MathUtil.cos(normalized) * step * j >> 10;
+                int dy = -MathUtil.sin(normalized) * step * j >> 10;
+                PathPoint node = new PathPoint(fromx + dx, fromy
                                  + dy, index++);
-                segments[i].addElement(ne);
+                segments[i].addElement(node);
                 if (MathUtil.distance(fromx, fromy, fromx + dx, fromy
-                                 + dy) >= MathUtil.distance(fromx, fromy, e.x, e.y)
+                                 + dy) >= MathUtil.distance(fromx, fromy, target.x, target.y)
                     - 20) {
-                    s++;
+                    reached++;
                     break;
                 }
             }
         }
-        // Each point gets its own tail node with flag -1 and parent at the last trunk index. L is
-        // read first, so the 0 or 1 twigs (5..14 long) attach only to trunk points.
+        // Each point gets its own tail node with flag -1 and parent at the last trunk index.
+        // trunkSize is read first, so the 0 or 1 twigs (5..14 long) attach only to trunk points.
         for (int si = 0; si < segments.length; si++) {
-            int L = segments[si].size();
-            PathPoint p1 = (PathPoint) d.elementAt(si);
+            int trunkSize = segments[si].size();
+            PathPoint p1 = (PathPoint) points.elementAt(si);
             p1.parent = (byte) (segments[si].size() - 1);
             p1.flag = -1;
-            PathPoint e = new PathPoint(p1.x, p1.y, p1.parent);
-            e.flag = -1;
-            segments[si].addElement(e);
-            for (int j = 1; j < L; j++) {
-                PathPoint ne = (PathPoint) segments[si].elementAt(j);
-                int z = MathUtil.random(2);
-                for (int k = 0; k < z; k++) {
-                    int ar = 180 + MathUtil.random(180);
+            PathPoint node = new PathPoint(p1.x, p1.y, p1.parent);
+            node.flag = -1;
+            segments[si].addElement(node);
+            for (int j = 1; j < trunkSize; j++) {
+                PathPoint trunk = (PathPoint) segments[si].elementAt(j);
+                int twigs = MathUtil.random(2);
+                for (int k = 0; k < twigs; k++) {
+                    int heading = 180 + MathUtil.random(180);
                     int dist = 5 + MathUtil.random(10);
-                    int dx = MathUtil.cos(MathUtil.normalizeAngle(ar)) * dist >> 10;
-                    int dy = -MathUtil.sin(MathUtil.normalizeAngle(ar))
+                    int dx = MathUtil.cos(MathUtil.normalizeAngle(heading)) * dist >> 10;
+                    int dy = -MathUtil.sin(MathUtil.normalizeAngle(heading))
                                      * dist >> 10;
-                    e = new PathPoint(ne.x + dx, ne.y + dy, j);
-                    e.flag = 0;
-                    segments[si].addElement(e);
+                    node = new PathPoint(trunk.x + dx, trunk.y + dy, j);
+                    node.flag = 0;
+                    segments[si].addElement(node);
                 }
             }
         }
@@ -208,11 +206,11 @@ public final class AnimatedPath extends EffectManager {
                 }
                 layout(path, head, canLoop);
                 // The check runs before the increment, so removal happens on the fifth rebuild.
-                if (sum > 3) {
+                if (rebuilds > 3) {
                     scale = 7;
                     activeEffects.removeElement(this);
                 }
-                sum++;
+                rebuilds++;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -227,29 +225,29 @@ public final class AnimatedPath extends EffectManager {
         if (segments != null) {
             for (int i = 0; i < segments.length; i++) {
                 for (int j = 0; j < segments[i].size(); j++) {
-                    PathPoint e1 = (PathPoint) segments[i]
+                    PathPoint point = (PathPoint) segments[i]
                         .elementAt(j);
                     // Points with parent -1, such as the head, draw no line.
-                    if (e1.parent < 0
-                        || e1.parent >= segments[i].size()) {
+                    if (point.parent < 0
+                        || point.parent >= segments[i].size()) {
                         continue;
                     }
-                    PathPoint e2 = (PathPoint) segments[i]
-                        .elementAt(e1.parent);
-                    if (ChipUtil.isVisible(e1.x, e1.y)
-                        && ChipUtil.isVisible(e2.x, e2.y)) {
+                    PathPoint parentPoint = (PathPoint) segments[i]
+                        .elementAt(point.parent);
+                    if (ChipUtil.isVisible(point.x, point.y)
+                        && ChipUtil.isVisible(parentPoint.x, parentPoint.y)) {
                         g.setColor(colors[0]);
-                        g.drawLine(e1.x, e1.y, e2.x, e2.y);
+                        g.drawLine(point.x, point.y, parentPoint.x, parentPoint.y);
                         // Flag -1 marks target points, drawn thicker in colors[1].
-                        if (e1.flag == -1) {
+                        if (point.flag == -1) {
                             g.setColor(colors[1]);
                             // tô đậm thêm một nét về phía -x
-                            g.drawLine(e1.x - 1, e1.y, e2.x - 1,
-                                e2.y);
+                            g.drawLine(point.x - 1, point.y, parentPoint.x - 1,
+                                parentPoint.y);
                             if (canLoop && isIncre) {
                                 // và một nét về phía +x
-                                g.drawLine(e1.x + 1, e1.y, e2.x + 1,
-                                    e2.y);
+                                g.drawLine(point.x + 1, point.y, parentPoint.x + 1,
+                                    parentPoint.y);
                             }
                         }
                     }
