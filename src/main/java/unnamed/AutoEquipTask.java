@@ -13,10 +13,10 @@ public final class AutoEquipTask extends GameTask {
     public static short itemId;
     public static String[] itemNames;
 
-    public AutoEquipTask(int rId, int ordinal, String targetName) {
+    public AutoEquipTask(int map, int zone, String targetName) {
         init();
-        targetMapId = rId;
-        targetZoneId = ordinal;
+        targetMapId = map;
+        targetZoneId = zone;
         done = false;
         this.targetName = targetName;
     }
@@ -72,14 +72,14 @@ public final class AutoEquipTask extends GameTask {
     }
 
     public static int countBag() {
-        Item[] d = Player.getInstance().bagItems;
+        Item[] items = Player.getInstance().bagItems;
         int count = 0;
-        for (int i = 0; i < d.length; i++) {
+        for (int i = 0; i < items.length; i++) {
             // Locked items are not counted. Stackable ones count by quantity.
-            if (d[i] != null && d[i].template.id == itemId
-                && !d[i].locked) {
-                if (d[i].template.stackable) {
-                    count += d[i].quantity;
+            if (items[i] != null && items[i].template.id == itemId
+                && !items[i].locked) {
+                if (items[i].template.stackable) {
+                    count += items[i].quantity;
                 } else {
                     count++;
                 }
@@ -89,18 +89,17 @@ public final class AutoEquipTask extends GameTask {
     }
 
     public static void useSpecialItems() {
-        boolean t;
         for (int i = 0; i < Player.getInstance().equippedItems.length; i++) {
-            Item e = Player.getInstance().equippedItems[i];
-            if (e == null) {
+            Item item = Player.getInstance().equippedItems[i];
+            if (item == null) {
                 continue;
             }
             // Unlocked equipped items with ids 454, 455, 456 or 545 are removed.
-            t = e.template.id == 454 | e.template.id == 455;
-            if (t || e.template.id == 456 || e.template.id == 545) {
-                if (!e.locked) {
+            if (item.template.id == 454 || item.template.id == 455
+                    || item.template.id == 456 || item.template.id == 545) {
+                if (!item.locked) {
                     GameWorld.getInstance().openTab(4);
-                    ServerConnection.getInstance().removeItem(e.index);
+                    ServerConnection.getInstance().removeItem(item.index);
                 }
             }
         }
@@ -109,13 +108,13 @@ public final class AutoEquipTask extends GameTask {
     public static void useItems() {
         GameWorld.getInstance().openTab(4);
         for (int i = 0; i < Player.getInstance().bagItems.length; i++) {
-            Item d = Player.getInstance().bagItems[i];
-            if (d == null) {
+            Item item = Player.getInstance().bagItems[i];
+            if (item == null) {
                 continue;
             }
-            if (d.template.id == itemId) {
-                if (!d.locked) {
-                    ServerConnection.getInstance().useBagItem(d.index);
+            if (item.template.id == itemId) {
+                if (!item.locked) {
+                    ServerConnection.getInstance().useBagItem(item.index);
                 }
             }
         }
@@ -123,28 +122,28 @@ public final class AutoEquipTask extends GameTask {
 
     public static void useEquipped() {
         System.out.println("A");
-        Item[] src = Player.getInstance().equippedItems;
-        for (int i = 0; i < src.length; i++) {
-            Item d = null;
-            if ((d = src[i]) == null) {
+        Item[] items = Player.getInstance().equippedItems;
+        for (int i = 0; i < items.length; i++) {
+            Item item = items[i];
+            if (item == null) {
                 continue;
             }
-            if (d.template.id == itemId && !d.locked) {
-                ServerConnection.getInstance().tradeItem(d.index);
+            if (item.template.id == itemId && !item.locked) {
+                ServerConnection.getInstance().tradeItem(item.index);
             }
         }
     }
 
     public static int countEquipped() {
-        Item[] d = Player.getInstance().equippedItems;
+        Item[] items = Player.getInstance().equippedItems;
         int count = 0;
-        for (int i = 0; i < d.length; i++) {
-            if (d[i] == null) {
+        for (int i = 0; i < items.length; i++) {
+            if (items[i] == null) {
                 continue;
             }
-            if (d[i].template.id == itemId && !d[i].locked) {
-                if (d[i].template.stackable) {
-                    count += d[i].quantity;
+            if (items[i].template.id == itemId && !items[i].locked) {
+                if (items[i].template.stackable) {
+                    count += items[i].quantity;
                 } else {
                     count++;
                 }
@@ -154,22 +153,22 @@ public final class AutoEquipTask extends GameTask {
     }
 
     public static void walkToPlayer(String name) {
-        Player p1 = Player.getInstance();
+        Player self = Player.getInstance();
         for (int i = 0; i < GameWorld.players.size(); i++) {
-            Player p2 = (Player) GameWorld.players.elementAt(i);
+            Player other = (Player) GameWorld.players.elementAt(i);
             // Only within 50 units does it trade and return. Otherwise it sleeps 1 second and
             // returns, so the caller walks again; finished becomes true only when no player has
             // the name.
-            if (p2.name.equals(name)) {
-                Player.moveTo(p2.x, p2.y);
-                if (MathUtil.distance(p1.x, p1.y, p2.x, p2.y) < 50) {
+            if (other.name.equals(name)) {
+                Player.moveTo(other.x, other.y);
+                if (MathUtil.distance(self.x, self.y, other.x, other.y) < 50) {
                     useEquipped();
                     return;
                 } else {
                     try {
                         Thread.sleep(1000L);
-                    } catch (InterruptedException e3) {
-                        e3.printStackTrace();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
                     }
                     return;
                 }
