@@ -8,7 +8,7 @@ public final class AutoBattle extends GameTask {
     private long lastRetry = 0;
     private long timingStart;
     private long lastCheck;
-    private long lastSkillUse;
+    private long lastApproach;
 
     static {
         Static.regClass(49);
@@ -86,11 +86,11 @@ public final class AutoBattle extends GameTask {
                         ServerConnection.instance().sendStop();
                     } else {
                         if (skill.data.kind == 1 || skill.data.kind == 3) {
-                            int abs = MathUtil.abs(current.x - player.x);
-                            int abs2 = MathUtil.abs(current.y - player.y);
-                            if ((abs > skill.rangeX + 30 || abs2 > skill.rangeY + 30) && System.currentTimeMillis() - lastSkillUse > 1500) {
+                            int dx = MathUtil.abs(current.x - player.x);
+                            int dy = MathUtil.abs(current.y - player.y);
+                            if ((dx > skill.rangeX + 30 || dy > skill.rangeY + 30) && System.currentTimeMillis() - lastApproach > 1500) {
                                 approach(player);
-                                lastSkillUse = System.currentTimeMillis();
+                                lastApproach = System.currentTimeMillis();
                             }
                         }
                         targetIds.removeAllElements();
@@ -117,15 +117,15 @@ public final class AutoBattle extends GameTask {
                 return;
             }
             if (GameStatus.status == Constants.TARGET_STATUS && GameStatus.map == Constants.TARGET_MAP) {
-                Position point2 = GameWorld.getPoint(0);
-                if (Player.current().x != point2.x || Player.current().y != point2.y) {
-                    Player.moveTo(point2.x, point2.y);
+                Position point = GameWorld.getPoint(0);
+                if (Player.current().x != point.x || Player.current().y != point.y) {
+                    Player.moveTo(point.x, point.y);
                     pause(1000);
                     return;
                 }
                 for (int j = 0; j < GameWorld.players.size(); ++j) {
-                    Player player2 = (Player) GameWorld.players.elementAt(j);
-                    if (Constants.PLAYER_NAME.equals(player2.name) && System.currentTimeMillis() - lastCheck >= 5000) {
+                    Player player = (Player) GameWorld.players.elementAt(j);
+                    if (Constants.PLAYER_NAME.equals(player.name) && System.currentTimeMillis() - lastCheck >= 5000) {
                         ServerConnection.instance().send((short)2, Constants.PLAYER_NAME);
                         ChipUtil.resetChip();
                         lastCheck = System.currentTimeMillis();
