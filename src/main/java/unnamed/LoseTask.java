@@ -16,13 +16,13 @@ public final class LoseTask extends GameTask {
     private static boolean armed;
     private static boolean done;
     private long lastSendTime = 0;
-    private long lastLogTime;
+    private long lastChatTime;
     
     public void reset() {
         init();
         armed = false;
         done = false;
-        lastLogTime = System.currentTimeMillis();
+        lastChatTime = System.currentTimeMillis();
     }    
     
     public void tick() {
@@ -35,9 +35,9 @@ public final class LoseTask extends GameTask {
         	}
             return;
         }
-        if(System.currentTimeMillis()-lastLogTime>=30000L){
+        if(System.currentTimeMillis()-lastChatTime>=30000L){
         	Constants.chat.sendMessage("chao e. a dung day tu chieu");
-        	lastLogTime = System.currentTimeMillis();
+        	lastChatTime = System.currentTimeMillis();
         }
         Constants.refresh();
         // Three states. First, reach loseMapId and loseZoneId until map 110 appears. Then, while
