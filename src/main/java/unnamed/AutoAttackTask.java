@@ -35,12 +35,12 @@ public final class AutoAttackTask extends GameTask {
 		}
 	}
 
-	protected final SkillInfo findTarget(final Player player, final int first,
-			final int second, final Player other, final boolean flag) {
+	protected final SkillInfo findTarget(final Player player, final int skill,
+			final int target, final Player other, final boolean flag) {
 		// Both paths return the nearest target; a non-empty target list only adds prepareTarget
 		// first.
 		if (LevelManager.useTargets && LevelManager.targets.size() > 0) {
-			prepareTarget(second, flag);
+			prepareTarget(target, flag);
 			return GameTask.nearest(player.x, player.y);
 		}
 		return GameTask.nearest(player.x, player.y);
