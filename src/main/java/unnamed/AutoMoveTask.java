@@ -29,10 +29,10 @@ public final class AutoMoveTask implements Runnable {
 					}
 				}
 			}
-			for (int cooldown = 0; cooldown < ObjectManager.skillList.size(); ++cooldown) {
+			for (int i = 0; i < ObjectManager.skillList.size(); ++i) {
 				SkillInfo skillInfo;
 				if (((skillInfo = (SkillInfo) ObjectManager.skillList
-						.elementAt(cooldown)).enabled && skillInfo.count > 0)
+						.elementAt(i)).enabled && skillInfo.count > 0)
 						&& skillInfo.cooldown != 0) {
 					return;
 				}
