@@ -48,11 +48,11 @@ public final class HangNineTask extends GameTask {
 				// Take the first live mob whose type equals phase and whose tier equals level.
 				// Status 0 and 1 are skipped.
 				for (int i = 0; i < GameWorld.mobs.size(); i++) {
-					SkillInfo temp = (SkillInfo) GameWorld.mobs.elementAt(i);
-					if (temp != null && temp.hp > 0 && temp.status != 0
-							&& temp.status != 1 && temp.type == phase
-							&& temp.tier == level) {
-						enemy = temp;
+					SkillInfo mob = (SkillInfo) GameWorld.mobs.elementAt(i);
+					if (mob != null && mob.hp > 0 && mob.status != 0
+							&& mob.status != 1 && mob.type == phase
+							&& mob.tier == level) {
+						enemy = mob;
 						break;
 					}
 				}
@@ -65,10 +65,10 @@ public final class HangNineTask extends GameTask {
 					// counts as done only on a fully cleared map.
 					boolean enemyDead = true;
 					for (int i = 0; i < GameWorld.mobs.size(); i++) {
-						SkillInfo temp = (SkillInfo) GameWorld.mobs
+						SkillInfo mob = (SkillInfo) GameWorld.mobs
 								.elementAt(i);
-						if (temp != null && temp.hp > 0
-								&& temp.status != 0 && temp.status != 1) {
+						if (mob != null && mob.hp > 0
+								&& mob.status != 0 && mob.status != 1) {
 							enemyDead = false;
 							break;
 						}
@@ -257,15 +257,15 @@ public final class HangNineTask extends GameTask {
 					// vertically of the main enemy.
 					for (int i = 0; i < GameWorld.mobs.size()
 							&& targetMobs.size() + targetPlayers.size() < activeSkill.maxTargets; i++) {
-						SkillInfo temp = (SkillInfo) GameWorld.mobs
+						SkillInfo mob = (SkillInfo) GameWorld.mobs
 								.elementAt(i);
-						if (temp.status != 0
-								&& temp.status != 1
-								&& !temp.equals(enemy)) {
-							if (enemy.x - 100 <= temp.x
-									&& temp.x <= enemy.x + 100
-									&& enemy.y - 50 <= temp.y && temp.y <= enemy.y + 50) {
-								targetMobs.addElement(temp);
+						if (mob.status != 0
+								&& mob.status != 1
+								&& !mob.equals(enemy)) {
+							if (enemy.x - 100 <= mob.x
+									&& mob.x <= enemy.x + 100
+									&& enemy.y - 50 <= mob.y && mob.y <= enemy.y + 50) {
+								targetMobs.addElement(mob);
 							}
 						}
 					}
