@@ -9,33 +9,32 @@ import java.io.InputStream;
 public final class HelpTextLoader {
 
   public static void showHelp() {
-    String t = readText("hd.txt");
-    GameWorld.getInstance().showText("Hướng dẫn", t, true);
+    GameWorld.getInstance().showText("Hướng dẫn", readText("hd.txt"), true);
   }
 
   /**
    *  Đọc nội dung tệp văn bản trong gói dữ liệu của
    * chương trình.
    * 
-   * @param t tên văn bản gồm cả phần mở rộng
+   * @param name tên văn bản gồm cả phần mở rộng
    * @return nội dung của tệp văn bản hoặc xâu rỗng trong
    * trường hợp không tìm thấy.
    */
-  public static String readText(String t) {
-    String r;
-    try (InputStream is = FileStore.openResource("/" + t)) {
+  public static String readText(String name) {
+    String text;
+    try (InputStream is = FileStore.openResource("/" + name)) {
       // Any exception, including one raised by a null stream from openResource, yields an empty
       // string.
-      ByteArrayOutputStream rs = new ByteArrayOutputStream();
+      ByteArrayOutputStream out = new ByteArrayOutputStream();
       byte[] buf = new byte[1024];
       for (int n; (n = is.read(buf)) != -1;) {
-        rs.write(buf, 0, n);
+        out.write(buf, 0, n);
       }
 
-      r = new String(rs.toByteArray(), "UTF-8");
+      text = new String(out.toByteArray(), "UTF-8");
     } catch (Exception e) {
-      r = "";
+      text = "";
     }
-    return r;
+    return text;
   }
 }
