@@ -17,8 +17,8 @@ public class Skill {
     public boolean queued;
     public int castCount;
 
-    /** True while the skill still cools down since its last use, as the callers read it. */
-    public boolean isReady() {
+    /** True while the skill still cools down since its last use. */
+    public boolean isCoolingDown() {
         return System.currentTimeMillis() - lastUseTime < cooldownMs;
     }
 }

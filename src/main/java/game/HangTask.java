@@ -105,7 +105,7 @@ public final class HangTask extends BaseTask {
 						Skill skill;
 						if ((skill = (Skill) player.skills.elementAt(i)) != null
 								&& skill.info.kind == 4) {
-							if (skill.isReady())
+							if (skill.isCoolingDown())
 								break;
 							for (int j = 0; j < GameWorld.drops.size(); ++j) {
 								ItemEntry drop;
@@ -137,7 +137,7 @@ public final class HangTask extends BaseTask {
 					// The auto-skill scan accepts a skill up to 300 ms before its cooldown ends.
 					// The first candidate that passes the filters replaces skill1 for this tick
 					// only.
-					if ((skill = BaseTask.skill1).isReady() && Player.autoSkill) {
+					if ((skill = BaseTask.skill1).isCoolingDown() && Player.autoSkill) {
 						skills: for (int i = 0; i < player.skills.size(); ++i) {
 							Skill candidate;
 							if ((candidate = (Skill) player.skills.elementAt(i)) != null
