@@ -39,7 +39,7 @@ public final class ManualAttackTask extends BaseTask {
     }
 
     @Override
-    protected final Monster findTarget(Player player, int b, int skillIndex, Player o, boolean pkOnly) {
+    protected final Monster findTarget(Player player, int slot, int skillIndex, Player other, boolean pkOnly) {
         // Both branches search at the player's position. The attack filter is applied only when
         // multiTarget has at least one target.
         if (BotUtil.multiTarget && BotUtil.targets.size() > 0) {
