@@ -1,22 +1,22 @@
 package game;
 
 /**
- * Travels to targetState and targetSub, then keeps walking to the player named targetMap and using
+ * Travels to targetState and targetSub, then keeps walking to the player named targetName and using
  * matching items. It stops the bot when finished, or with a message if no items exist.
  */
 public final class AutoPotionTask extends BaseTask {
 	private boolean done;
-	private String targetMap;
+	private String targetName;
 	public static boolean arrived;
 	public static short itemId;
 	public static String[] itemNames;
 
-	public AutoPotionTask(int targetState, int targetSub, String targetMap) {
+	public AutoPotionTask(int targetState, int targetSub, String targetName) {
 		super.reset();
 		this.targetState = targetState;
 		this.targetSub = targetSub;
 		done = false;
-		this.targetMap = targetMap;
+		this.targetName = targetName;
 	}
 
 	@Override
@@ -35,7 +35,7 @@ public final class AutoPotionTask extends BaseTask {
 						discardTargetItems();
 					}
 					waitFor(1000L);
-					moveToPlayer(targetMap);
+					moveToPlayer(targetName);
 					waitFor(1000L);
 					if (countInventoryItems() <= 0) {
 						if (countBagItems() <= 0)
@@ -49,7 +49,7 @@ public final class AutoPotionTask extends BaseTask {
 			BotUtil.stop();
 		} else if (countInventoryItems() + countBagItems() < 1) {
 			BotUtil.stop();
-			BotUtil.showMessage(targetMap, "Không có vật phẩm!");
+			BotUtil.showMessage(targetName, "Không có vật phẩm!");
 		} else if (targetState != GameState.state || targetSub != GameState.subState) {
 			moveTo(targetState, targetSub, -1, -1);
 		}
@@ -153,13 +153,13 @@ public final class AutoPotionTask extends BaseTask {
 	 * without setting arrived, so the caller's loop repeats. arrived is set only when no player
 	 * has that name.
 	 */
-	public static void moveToPlayer(String targetMap) {
+	public static void moveToPlayer(String targetName) {
 		Player player = Player.current();
 		Player other = null;
 
 		for(int i = 0; i < GameWorld.players.size(); ++i) {
 			other = (Player)GameWorld.players.elementAt(i);
-			if (other.name.equals(targetMap)) {
+			if (other.name.equals(targetName)) {
 				Player.walkTo(other.x, other.y);
 				if (MathUtil.distance(player.x, player.y, other.x, other.y) < 50) {
 					useTargetItems();
