@@ -79,7 +79,7 @@ public final class AutoPotionTask extends BaseTask {
 		int i = 0;
 		int count = 0;
 
-		for (int i1 = (bag = Player.current().bag).length; i < i1; ++i) {
+		for (int length = (bag = Player.current().bag).length; i < length; ++i) {
 			if (bag[i] != null && bag[i].info.id == itemId && bag[i].used == false) {
 				if (bag[i].info.stackable) {
 					count += bag[i].count;
@@ -122,7 +122,7 @@ public final class AutoPotionTask extends BaseTask {
 		Item[] inventory;
 		int i = 0;
 
-		for (int i1 = (inventory = Player.current().inventory).length; i < i1; ++i) {
+		for (int length = (inventory = Player.current().inventory).length; i < length; ++i) {
 			Item item;
 			if ((item = inventory[i]) != null && item.info.id == itemId && item.used == false) {
 				NetworkSender.instance().useSlot(item.slot);
@@ -135,7 +135,7 @@ public final class AutoPotionTask extends BaseTask {
 		Item[] inventory;
 		int count = 0;
 
-		for (int i = 0, i1 = (inventory = Player.current().inventory).length; i < i1; ++i) {
+		for (int i = 0, length = (inventory = Player.current().inventory).length; i < length; ++i) {
 			if (inventory[i] != null && inventory[i].info.id == itemId && !inventory[i].used) {
 				if (inventory[i].info.stackable) {
 					count += inventory[i].count;
