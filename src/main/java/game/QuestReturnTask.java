@@ -10,14 +10,14 @@ public final class QuestReturnTask extends BaseQuest {
      * The score is captured when the task is built. isAbove needs a strictly higher score, so an
      * equal score fails.
      */
-    private int startAu = Player.getInstance().score;
+    private int startScore = Player.getInstance().score;
 
     public QuestReturnTask() {
     }
 
     @Override
     public final boolean isAbove(Player player) {
-        if (player.score > startAu) {
+        if (player.score > startScore) {
             return true;
         }
         return false;
