@@ -9,7 +9,7 @@ public final class AutoBattle extends game.BaseTask {
     private long stateStartMs;
     private long lastRefreshMs;
     private long lastRetryMs;
-    private long lastSkillUseMs;
+    private long lastApproachMs;
 
     static {
         Static.regClass(49);
@@ -137,9 +137,9 @@ public final class AutoBattle extends game.BaseTask {
                             if (MathUtil.abs(my.x - attackTarget.x) > s.rangeX + 30
                                 || MathUtil.abs(my.y - attackTarget.y) > s.rangeY + 30) {
                                 long now = System.currentTimeMillis();
-                                if (now - lastSkillUseMs > 1500L) {
+                                if (now - lastApproachMs > 1500L) {
                                     BaseTask.approach(attackTarget);
-                                    lastSkillUseMs = System.currentTimeMillis();
+                                    lastApproachMs = System.currentTimeMillis();
                                 }
                             }
                         }
