@@ -2,7 +2,7 @@ package game;
 
 import game.angelchip.main.GameCanvas;
 
-public final class AutoBattle extends game.BaseTask {
+public final class AutoBattle extends BaseTask {
 
     private static boolean attacking;
     private static boolean waitingRetry;

@@ -6,7 +6,7 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.util.Enumeration;
 
-public final class EffectAnim extends game.Effect {
+public final class EffectAnim extends Effect {
 
     private short effectId;
     private EffectData effectData;
@@ -58,7 +58,7 @@ public final class EffectAnim extends game.Effect {
             anim.expireAt = -1L;
         }
         anim.loopCount = loopCount;
-        game.Effect.active.addElement(anim);
+        Effect.active.addElement(anim);
     }
 
     private EffectDef currentDef() {
@@ -125,14 +125,14 @@ public final class EffectAnim extends game.Effect {
             if (frameIndex >= currentDef().sequence.length) {
                 if (expireAt != -1L) {
                     if (expireAt - System.currentTimeMillis() <= 0L) {
-                        game.Effect.active.removeElement(this);
+                        Effect.active.removeElement(this);
                     } else {
                         frameIndex = 0;
                     }
                 } else if (!endless) {
                     repeatCount--;
                     if (repeatCount <= 0) {
-                        game.Effect.active.removeElement(this);
+                        Effect.active.removeElement(this);
                     } else {
                         frameIndex = 0;
                     }
