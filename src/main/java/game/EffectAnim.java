@@ -62,7 +62,7 @@ public final class EffectAnim extends Effect {
     }
 
     private EffectDef currentDef() {
-        return EffectAnim.effectDefs[(int) effectId];
+        return EffectAnim.effectDefs[effectId];
     }
 
     public final void draw(GameGraphics g) {
@@ -182,9 +182,9 @@ public final class EffectAnim extends Effect {
                 def.frames[i].offsetY = new short[dp];
                 def.frames[i].partIndex = new byte[dp];
                 for (int i2 = 0; i2 < dp; i2++) {
-                    def.frames[i].offsetX[i2] = (short) dis.readShort();
-                    def.frames[i].offsetY[i2] = (short) dis.readShort();
-                    def.frames[i].partIndex[i2] = (byte) dis.readByte();
+                    def.frames[i].offsetX[i2] = dis.readShort();
+                    def.frames[i].offsetY[i2] = dis.readShort();
+                    def.frames[i].partIndex[i2] = dis.readByte();
                 }
             }
             int seqLen = dis.readShort();
