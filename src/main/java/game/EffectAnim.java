@@ -177,11 +177,11 @@ public final class EffectAnim extends Effect {
             def.frames = new EffectFrame[frameCount];
             for (int i = 0; i < def.frames.length; i++) {
                 def.frames[i] = new EffectFrame();
-                int dp = dis.readByte();
-                def.frames[i].offsetX = new short[dp];
-                def.frames[i].offsetY = new short[dp];
-                def.frames[i].partIndex = new byte[dp];
-                for (int i2 = 0; i2 < dp; i2++) {
+                int framePartCount = dis.readByte();
+                def.frames[i].offsetX = new short[framePartCount];
+                def.frames[i].offsetY = new short[framePartCount];
+                def.frames[i].partIndex = new byte[framePartCount];
+                for (int i2 = 0; i2 < framePartCount; i2++) {
                     def.frames[i].offsetX[i2] = dis.readShort();
                     def.frames[i].offsetY[i2] = dis.readShort();
                     def.frames[i].partIndex[i2] = dis.readByte();
@@ -215,8 +215,8 @@ public final class EffectAnim extends Effect {
             Enumeration enumeration = dataCache.keys();
             while (enumeration.hasMoreElements()) {
                 String key = (String) enumeration.nextElement();
-                EffectData edef = (EffectData) dataCache.get(key);
-                if (System.currentTimeMillis() - edef.lastUsedMs > 60000L) {
+                EffectData data = (EffectData) dataCache.get(key);
+                if (System.currentTimeMillis() - data.lastUsedMs > 60000L) {
                     dataCache.remove(key);
                 }
             }
