@@ -150,7 +150,6 @@ public final class EffectAnim extends Effect {
     public static void loadDef(short effectId, byte[] rawData) {
         EffectDef def = (EffectDef) defCache.get(String.valueOf(effectId));
         if (def == null || def.sequence == null) {
-            def = new EffectDef();
             def = parseDef(rawData);
             if (def != null) {
                 defCache.put(String.valueOf(effectId), def);
