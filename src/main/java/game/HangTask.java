@@ -34,9 +34,9 @@ public final class HangTask extends BaseTask {
 		// Any branch can break out of this labelled block and fall through to stopAt(-1).
 		done: {
 			if (!isBusy()) {
-				Monster nearestMob = player.target;
+				Monster targetMob = player.target;
 				// Nếu mục tiêu hiện tại không còn hợp lệ, tìm quái khác cùng khu vực
-				if (nearestMob == null || nearestMob.state == 0 || !nearestMob.awake
+				if (targetMob == null || targetMob.state == 0 || !targetMob.awake
 						|| System.currentTimeMillis() - lastActionTime > 5000L) {
 					// Takes the first live monster matching the current phase and level; states 0
 					// and 1 are excluded. A target counts as stale after 5000 ms without an
@@ -51,7 +51,7 @@ public final class HangTask extends BaseTask {
 							break;
 						}
 					}
-					nearestMob = found;
+					targetMob = found;
 					// The phase is only rotated after 1 s of inactivity and while not attacking,
 					// so a brief gap between spawns does not change it.
 					if (found == null && System.currentTimeMillis() - lastActionTime > 1000L && !isAttacking()) {
@@ -131,8 +131,8 @@ public final class HangTask extends BaseTask {
 						}
 					}
 				}
-				if (BaseTask.skill1 != null && nearestMob != null && nearestMob.awake
-						&& nearestMob.phase == phase && nearestMob.level == level) {
+				if (BaseTask.skill1 != null && targetMob != null && targetMob.awake
+						&& targetMob.phase == phase && targetMob.level == level) {
 					Skill skill;
 					// The auto-skill scan accepts a skill up to 300 ms before its cooldown ends.
 					// The first candidate that passes the filters replaces skill1 for this tick
@@ -171,8 +171,8 @@ public final class HangTask extends BaseTask {
 											continue skills;
 									}
 								} else if (candidate.info.kind == 3
-										&& nearestMob.level == 0
-										&& nearestMob.hp > nearestMob.maxHp / 2) {
+										&& targetMob.level == 0
+										&& targetMob.hp > targetMob.maxHp / 2) {
 									// Kind 3 is considered only against a level-0 target above
 									// half HP. Skill 4 also needs allowHeal and HP below the
 									// ratio.
@@ -185,14 +185,14 @@ public final class HangTask extends BaseTask {
 										&& candidate.info.id != 25
 										&& candidate.info.id != 34
 										&& candidate.info.id != 43
-										|| nearestMob.level == 0
-												&& nearestMob.hp < nearestMob.maxHp / 2
+										|| targetMob.level == 0
+												&& targetMob.hp < targetMob.maxHp / 2
 										|| (candidate.info.id == 7 || candidate.info.id == 16)
-												&& nearestMob.statusA
+												&& targetMob.statusA
 										|| (candidate.info.id == 25 || candidate.info.id == 34)
-												&& !nearestMob.statusB
+												&& !targetMob.statusB
 										|| candidate.info.id == 43
-												&& !nearestMob.statusC) {
+												&& !targetMob.statusC) {
 									// Only ids 7, 16, 25, 34 and 43 get past this point, and never
 									// against a level-0 target below half HP. Ids 7 and 16 need
 									// statusA off, 25 and 34 need statusB, and 43 needs statusC.
@@ -206,17 +206,17 @@ public final class HangTask extends BaseTask {
 					}
 					// Kinds 1 and 3 need the target within rangeX and rangeY.
 					if ((skill.info.kind == 1 || skill.info.kind == 3)
-							&& (MathUtil.abs(player.x - nearestMob.x) > skill.rangeX || MathUtil
-									.abs(player.y - nearestMob.y) > skill.rangeY))
-						moveNear(nearestMob);
+							&& (MathUtil.abs(player.x - targetMob.x) > skill.rangeX || MathUtil
+									.abs(player.y - targetMob.y) > skill.rangeY))
+						moveNear(targetMob);
 					NetworkSender.instance().useSkill(skill.info.id);
 					if (skill.info.kind == 2)
 						NetworkSender.instance().cancelSkill();
 					else {
 						BaseTask.targets.removeAllElements();
 						BaseTask.extraTargets.removeAllElements();
-						if (nearestMob != null) {
-							BaseTask.targets.addElement(nearestMob);
+						if (targetMob != null) {
+							BaseTask.targets.addElement(targetMob);
 							// Adds monsters within 100 horizontally and 50 vertically of the main
 							// target, inclusive, until maxTargets is reached.
 							for (int i = 0; i < GameWorld.monsters.size()
@@ -225,11 +225,11 @@ public final class HangTask extends BaseTask {
 								if ((other = (Monster) GameWorld.monsters
 										.elementAt(i)).state != 0
 										&& other.state != 1
-										&& !other.equals(nearestMob)
-										&& nearestMob.x - 100 <= other.x
-										&& other.x <= nearestMob.x + 100
-										&& nearestMob.y - 50 <= other.y
-										&& other.y <= nearestMob.y + 50)
+										&& !other.equals(targetMob)
+										&& targetMob.x - 100 <= other.x
+										&& other.x <= targetMob.x + 100
+										&& targetMob.y - 50 <= other.y
+										&& other.y <= targetMob.y + 50)
 									BaseTask.targets.addElement(other);
 							}
 						}
