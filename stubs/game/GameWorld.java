@@ -14,7 +14,7 @@ public class GameWorld {
     public static Vector npcs = new Vector();
     public static Vector memberList = new Vector();
     public static Vector drops = new Vector();
-    public static String[] skillIds = new String[0];
+    public static String[] skillNames = new String[0];
     public static String[] skillEffects = new String[0];
     public static boolean checkIn = true;
 

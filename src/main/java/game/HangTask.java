@@ -122,7 +122,7 @@ public final class HangTask extends BaseTask {
 									skill.lastUseTime = System.currentTimeMillis();
 									skill.queued = true;
 									player.castSkill(
-											GameWorld.skillIds[skill.info.id], 0);
+											GameWorld.skillNames[skill.info.id], 0);
 									Thread.sleep(1000L);
 									break done;
 								}
@@ -241,7 +241,7 @@ public final class HangTask extends BaseTask {
 						skill.lastUseTime = System.currentTimeMillis();
 						skill.queued = true;
 						// Bỏ qua khi đang ở chế độ bang kill
-						if (!BotUtil.bangkill) player.castSkill(GameWorld.skillIds[skill.info.id], 0);
+						if (!BotUtil.bangkill) player.castSkill(GameWorld.skillNames[skill.info.id], 0);
 					}
 					// Resets the 5 s staleness and 1 s rotation timers.
 					lastActionTime = System.currentTimeMillis();

@@ -14,8 +14,8 @@ final class Fresh {
         GameWorld.npcs.removeAllElements();
         GameWorld.memberList.removeAllElements();
         GameWorld.drops.removeAllElements();
-        GameWorld.skillIds = new String[] { "s0", "s1", "s2", "s3", "s4", "s5", "s6", "s7" };
-        GameWorld.skillEffects = GameWorld.skillIds;
+        GameWorld.skillNames = new String[] { "s0", "s1", "s2", "s3", "s4", "s5", "s6", "s7" };
+        GameWorld.skillEffects = GameWorld.skillNames;
         GameWorld.checkIn = true;
         AttackTask.cinitclone();
         Player me = Player.getInstance();
