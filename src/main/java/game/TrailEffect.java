@@ -57,17 +57,16 @@ public final class TrailEffect extends Effect {
 			if (!loop) {
 				Point a = null;
 				Point b = null;
-				ObjectVector pts = points;
 				int len = points.size();
 
 				for (int i = 0; i < len - 1; ++i) {
-					a = (Point) pts.elementAt(i);
+					a = (Point) points.elementAt(i);
 
 					for (int j = i + 1; j < len; ++j) {
-						b = (Point) pts.elementAt(j);
+						b = (Point) points.elementAt(j);
 						if (a.x > b.x) {
-							pts.setElementAt(a, j);
-							pts.setElementAt(b, i);
+							points.setElementAt(a, j);
+							points.setElementAt(b, i);
 							a = b;
 						}
 					}
@@ -101,12 +100,11 @@ public final class TrailEffect extends Effect {
 				}
 
 				if (!loop) {
-					ObjectVector pts = points;
 					int count = 0;
 
 					int i;
-					for (i = 0; i < pts.size(); ++i) {
-						Point tmp = (Point) pts.elementAt(i);
+					for (i = 0; i < points.size(); ++i) {
+						Point tmp = (Point) points.elementAt(i);
 						// Kind -1 marks an unvisited point; one is picked at random and marked 0.
 						if (tmp.kind == -1) {
 							++count;
@@ -118,8 +116,8 @@ public final class TrailEffect extends Effect {
 						i = MathUtil.random(count);
 						int j = 0;
 
-						for (int k = 0; k < pts.size(); ++k) {
-							Point candidate = (Point) pts.elementAt(k);
+						for (int k = 0; k < points.size(); ++k) {
+							Point candidate = (Point) points.elementAt(k);
 							if (candidate.kind == -1) {
 								if (i == j) {
 									candidate.kind = 0;
