@@ -104,9 +104,9 @@ public final class TrailEffect extends Effect {
 
 					int i;
 					for (i = 0; i < points.size(); ++i) {
-						Point tmp = (Point) points.elementAt(i);
+						Point p = (Point) points.elementAt(i);
 						// Kind -1 marks an unvisited point; one is picked at random and marked 0.
-						if (tmp.kind == -1) {
+						if (p.kind == -1) {
 							++count;
 						}
 					}
@@ -188,9 +188,9 @@ public final class TrailEffect extends Effect {
 						int oy = -(subLen * MathUtil.sin(MathUtil.wrap(subAngle)));
 						ox >>= 10;
 						oy >>= 10;
-						Point ns = new Point(b.x + ox, b.y + oy, j);
-						ns.kind = 0;
-						segments[n].addElement(ns);
+						Point branch = new Point(b.x + ox, b.y + oy, j);
+						branch.kind = 0;
+						segments[n].addElement(branch);
 					}
 				}
 			}
