@@ -233,7 +233,7 @@ public final class ThreadGate {
     }
 
     public static boolean waitDialog() {
-        boolean waiting = false;
+        boolean released = false;
         long dl = System.currentTimeMillis();
         try {
             synchronized (lock) {
@@ -248,9 +248,9 @@ public final class ThreadGate {
         }
         long el = System.currentTimeMillis() - dl;
         if (el < 2000L) {
-            waiting = true;
+            released = true;
         }
-        return waiting;
+        return released;
     }
 
     public static void notifyDialog() {
@@ -263,7 +263,7 @@ public final class ThreadGate {
     }
 
     public static boolean waitLevelUp() {
-        boolean waiting = false;
+        boolean released = false;
         long start = System.currentTimeMillis();
         try {
             synchronized (lock) {
@@ -278,9 +278,9 @@ public final class ThreadGate {
         }
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed < 7000L) {
-            waiting = true;
+            released = true;
         }
-        return waiting;
+        return released;
     }
 
     public static void notifyLevelUp() {
@@ -344,7 +344,7 @@ public final class ThreadGate {
     }
 
     public static boolean waitBattle() {
-        boolean waiting = false;
+        boolean released = false;
         long st = System.currentTimeMillis();
         try {
             synchronized (lock) {
@@ -359,9 +359,9 @@ public final class ThreadGate {
         }
         long el = System.currentTimeMillis() - st;
         if (el < 5000L) {
-            waiting = true;
+            released = true;
         }
-        return waiting;
+        return released;
     }
 
     public static void notifyBattle() {
@@ -374,7 +374,7 @@ public final class ThreadGate {
     }
 
     public static boolean waitLogin() {
-        boolean waiting = false;
+        boolean released = false;
         long waitMs = 20000L;
         if (waitMs < 0L) {
             try {
@@ -390,9 +390,9 @@ public final class ThreadGate {
             }
             if (Timeout.aborted) {
                 Timeout.aborted = false;
-                waiting = false;
+                released = false;
             } else {
-                waiting = true;
+                released = true;
             }
         } else {
             long st = System.currentTimeMillis();
@@ -409,15 +409,15 @@ public final class ThreadGate {
             }
             if (Timeout.aborted) {
                 Timeout.aborted = false;
-                waiting = false;
+                released = false;
             } else {
                 long el = System.currentTimeMillis() - st;
                 if (el < waitMs) {
-                    waiting = true;
+                    released = true;
                 }
             }
         }
-        return waiting;
+        return released;
     }
 
     public static void notifyLogin() {
@@ -453,7 +453,7 @@ public final class ThreadGate {
 
     public static boolean waitDV() {
         System.out.println("WaitDV");
-        boolean waiting = false;
+        boolean released = false;
         long st = System.currentTimeMillis();
         try {
             synchronized (lock) {
@@ -468,9 +468,9 @@ public final class ThreadGate {
         }
         long el = System.currentTimeMillis() - st;
         if (el < 10000L) {
-            waiting = true;
+            released = true;
         }
-        return waiting;
+        return released;
     }
 
     public static void notifyDV() {
