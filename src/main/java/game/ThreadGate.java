@@ -234,7 +234,7 @@ public final class ThreadGate {
 
     public static boolean waitDialog() {
         boolean released = false;
-        long dl = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         try {
             synchronized (lock) {
                 dialogWaiting = true;
@@ -246,8 +246,8 @@ public final class ThreadGate {
             Thread.currentThread().interrupt();
             return false;
         }
-        long el = System.currentTimeMillis() - dl;
-        if (el < 2000L) {
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed < 2000L) {
             released = true;
         }
         return released;
@@ -345,7 +345,7 @@ public final class ThreadGate {
 
     public static boolean waitBattle() {
         boolean released = false;
-        long st = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         try {
             synchronized (lock) {
                 battleWaiting = true;
@@ -357,8 +357,8 @@ public final class ThreadGate {
             Thread.currentThread().interrupt();
             return false;
         }
-        long el = System.currentTimeMillis() - st;
-        if (el < 5000L) {
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed < 5000L) {
             released = true;
         }
         return released;
@@ -395,7 +395,7 @@ public final class ThreadGate {
                 released = true;
             }
         } else {
-            long st = System.currentTimeMillis();
+            long start = System.currentTimeMillis();
             try {
                 synchronized (lock) {
                     loginWaiting = true;
@@ -411,8 +411,8 @@ public final class ThreadGate {
                 Timeout.aborted = false;
                 released = false;
             } else {
-                long el = System.currentTimeMillis() - st;
-                if (el < waitMs) {
+                long elapsed = System.currentTimeMillis() - start;
+                if (elapsed < waitMs) {
                     released = true;
                 }
             }
@@ -454,7 +454,7 @@ public final class ThreadGate {
     public static boolean waitDV() {
         System.out.println("WaitDV");
         boolean released = false;
-        long st = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         try {
             synchronized (lock) {
                 dvWaiting = true;
@@ -466,8 +466,8 @@ public final class ThreadGate {
             Thread.currentThread().interrupt();
             return false;
         }
-        long el = System.currentTimeMillis() - st;
-        if (el < 10000L) {
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed < 10000L) {
             released = true;
         }
         return released;
