@@ -10,13 +10,13 @@ public final class LoseTask extends BaseTask {
 	private long lastAttackTime = 0L;
 	private static boolean inBattle;
 	private static boolean battleStarted;
-	private long lastWarnTime;
+	private long lastChatTime;
 
 	public final void begin() {
 		super.reset();
 		inBattle = false;
 		battleStarted = false;
-		lastWarnTime = System.currentTimeMillis();
+		lastChatTime = System.currentTimeMillis();
 	}
 
 	public final void tick() {
@@ -28,9 +28,9 @@ public final class LoseTask extends BaseTask {
 				pause(true);
 			}
 		} else {
-			if (System.currentTimeMillis() - lastWarnTime >= 30000L) {
+			if (System.currentTimeMillis() - lastChatTime >= 30000L) {
 				BotUtil.logger.info("chao e. a dung day tu chieu");
-				lastWarnTime = System.currentTimeMillis();
+				lastChatTime = System.currentTimeMillis();
 			}
 			BotUtil.refresh();
 			if (!inBattle && !battleStarted) {
