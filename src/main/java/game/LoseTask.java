@@ -7,7 +7,7 @@ import game.angelchip.main.GameCanvas;
  * flags are static, so all instances share them; begin, cinitclone and clears reset them.
  */
 public final class LoseTask extends BaseTask {
-	private long lastAttackTime = 0L;
+	private long lastCommandTime = 0L;
 	private static boolean inBattle;
 	private static boolean battleStarted;
 	private long lastChatTime;
@@ -67,11 +67,11 @@ public final class LoseTask extends BaseTask {
 						if (Player.current().x == npc.x && Player.current().y == npc.y) {
 							// The position must match exactly, and the command is sent at most
 							// once per 2 s.
-							if (System.currentTimeMillis() - lastAttackTime >= 2000L) {
+							if (System.currentTimeMillis() - lastCommandTime >= 2000L) {
 								NetworkSender.instance().sendCommand((short) 3, "1000");
 								GameCanvas.refresh();
 								waitFor(3000L);
-								lastAttackTime = System.currentTimeMillis();
+								lastCommandTime = System.currentTimeMillis();
 							}
 
 							return;
@@ -80,7 +80,7 @@ public final class LoseTask extends BaseTask {
 						Player.walkTo(npc.x, npc.y);
 						waitFor(1000L);
 						// Stamping after walking delays the first command by 2 s.
-						lastAttackTime = System.currentTimeMillis();
+						lastCommandTime = System.currentTimeMillis();
 						return;
 					}
 
