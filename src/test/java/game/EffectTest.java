@@ -96,9 +96,9 @@ class EffectTest {
 
     @Test
     void dataForAnEffectWithNoEntryIsKeptAndDataThatDoesNotParseIsDropped() throws Exception {
-        EffectAnim.loadDef((short) 99, standin.Server.read("7.tpl"));
+        EffectAnim.loadDef((short) 99, Server.read("7.tpl"));
         EffectAnim.loadDef((short) 98, new byte[] {1});
-        java.lang.reflect.Field f = EffectAnim.class.getDeclaredField("defCache");
+        Field f = EffectAnim.class.getDeclaredField("defCache");
         f.setAccessible(true);
         java.util.Map cache = (java.util.Map) f.get(null);
         assertEquals(6, ((EffectDef) cache.get("99")).sequence.length);
