@@ -7,7 +7,7 @@ public final class AutoBattle extends BaseTask {
     private static boolean attacking;
     private static boolean waitingRetry;
     private long stateStartMs;
-    private long lastRefreshMs;
+    private long lastChallengeMs;
     private long lastRetryMs;
     private long lastApproachMs;
 
@@ -53,10 +53,10 @@ public final class AutoBattle extends BaseTask {
                 // On the tile: send the request for the target at most every 5 seconds
                 for (int i = 0; i < GameWorld.players.size(); i++) {
                     Player p = (Player) GameWorld.players.elementAt(i);
-                    if (BotUtil.targetName.equals(p.name) && System.currentTimeMillis() - lastRefreshMs >= 5000L) {
+                    if (BotUtil.targetName.equals(p.name) && System.currentTimeMillis() - lastChallengeMs >= 5000L) {
                         NetworkSender.getInstance().sendCommand((short) 2, BotUtil.targetName);
                         GameCanvas.refresh();
-                        lastRefreshMs = System.currentTimeMillis();
+                        lastChallengeMs = System.currentTimeMillis();
                     }
                 }
             } else if (GameState.mapId == BotUtil.targetMapId) {
