@@ -17,8 +17,8 @@ public class Skill {
     public boolean pending;
     public boolean triggered;
 
-    /** True while the skill is still cooling down, as its callers read it. */
-    public boolean ready() {
+    /** True while the skill is still cooling down. */
+    public boolean coolingDown() {
         return System.currentTimeMillis() - lastUse < cooldown;
     }
 }

@@ -95,7 +95,7 @@ public final class HangTask extends Action {
                 for (int i = 0; i < me.skills.size(); ++i) {
                     Skill skill = (Skill) me.skills.elementAt(i);
                     if (skill != null && skill.info.kind == 4) {
-                        if (!skill.ready()) {
+                        if (!skill.coolingDown()) {
 
                             for (int j = 0; j < World.mobs.size(); ++j) {
                                 Mob mob = (Mob) World.mobs.elementAt(j);
@@ -130,7 +130,7 @@ public final class HangTask extends Action {
                 Skill selectedSkill = skill1;
 
 
-                if (selectedSkill.ready() && Player.skillsOn) {
+                if (selectedSkill.coolingDown() && Player.skillsOn) {
                     for (int i = 0; i < me.skills.size(); ++i) {
                         Skill skill = (Skill) me.skills.elementAt(i);
                         if (skill != null) {
