@@ -22,7 +22,7 @@ public final class ThreadGate {
    private static volatile boolean pendingWaitK;
    private static volatile boolean pendingWaitL;
    private static volatile boolean pendingWaitM;
-   private static volatile boolean dialogWaitFlag;
+   private static volatile boolean dvWaitFlag;
    private static int lastSkillValue;
    private static volatile boolean pendingWaitH;
    private static Object lock;
@@ -442,10 +442,10 @@ public final class ThreadGate {
       System.out.println("WaitDV");
       long start = System.currentTimeMillis();
       synchronized(lock) {
-         dialogWaitFlag = true;
+         dvWaitFlag = true;
          try {
             lock.wait(10000L);
-            dialogWaitFlag = false;
+            dvWaitFlag = false;
          } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
             return false;
@@ -457,10 +457,10 @@ public final class ThreadGate {
 
    public static void notifyDV() {
       System.out.println("NotifyDV");
-      if (dialogWaitFlag) {
+      if (dvWaitFlag) {
          synchronized(lock) {
             lock.notifyAll();
-            dialogWaitFlag = false;
+            dvWaitFlag = false;
          }
       }
    }
@@ -603,7 +603,7 @@ public final class ThreadGate {
    }
 
    /**
-    * Wakes every waiter, then clears the flags and GameState's stop state. dialogWaitFlag is left
+    * Wakes every waiter, then clears the flags and GameState's stop state. dvWaitFlag is left
     * as it is.
     */
    public static void releaseAll() {
@@ -648,7 +648,7 @@ public final class ThreadGate {
       pendingWaitK = false;
       pendingWaitL = false;
       pendingWaitM = false;
-      dialogWaitFlag = false;
+      dvWaitFlag = false;
       // clears() sets lock to null. Any wait or notify between clears() and the next cinitclone()
       // fails with NullPointerException on the synchronized block.
       lock = new Object();
@@ -671,7 +671,7 @@ public final class ThreadGate {
       pendingWaitK = false;
       pendingWaitL = false;
       pendingWaitM = false;
-      dialogWaitFlag = false;
+      dvWaitFlag = false;
       lock = null;
       lastSkillValue = 0;
    }
