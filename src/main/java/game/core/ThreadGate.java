@@ -9,22 +9,22 @@ package game.core;
 public final class ThreadGate {
    public static boolean dialogOpen;
    public static volatile boolean pendingWaitSkip;
-   private static volatile boolean pendingWait;
-   private static volatile boolean pendingWaitB;
-   private static volatile boolean pendingWaitC;
-   private static volatile boolean pendingWaitD;
-   private static volatile boolean pendingWaitE;
-   private static volatile boolean pendingWaitF;
-   private static volatile boolean pendingWaitG;
-   private static volatile boolean pendingWaitI;
+   private static volatile boolean shortWaitFlag;
+   private static volatile boolean combatWaitFlag;
+   private static volatile boolean mapWaitFlag;
+   private static volatile boolean respawnWaitFlag;
+   private static volatile boolean loginWaitFlag;
+   private static volatile boolean tradeWaitFlag;
+   private static volatile boolean skillReadyWaitFlag;
+   private static volatile boolean monsterMoveWaitFlag;
    private static volatile boolean skillWaitFlag;
-   private static volatile boolean pendingWaitJ;
-   private static volatile boolean pendingWaitK;
-   private static volatile boolean pendingWaitL;
-   private static volatile boolean pendingWaitM;
+   private static volatile boolean itemWaitFlag;
+   private static volatile boolean playerNearWaitFlag;
+   private static volatile boolean dialogWaitFlag;
+   private static volatile boolean shortAltWaitFlag;
    private static volatile boolean dvWaitFlag;
    private static int lastSkillValue;
-   private static volatile boolean pendingWaitH;
+   private static volatile boolean foreverWaitFlag;
    private static Object lock;
 
    /**
@@ -33,10 +33,10 @@ public final class ThreadGate {
     */
    public static void waitShort() {
       synchronized(lock) {
-         pendingWait = true;
+         shortWaitFlag = true;
          try {
             lock.wait(2000L);
-            pendingWait = false;
+            shortWaitFlag = false;
          } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
          }
@@ -48,10 +48,10 @@ public final class ThreadGate {
     * Does nothing unless a matching wait has set the flag since the last notify or clear.
     */
    public static void notifyShort() {
-      if (pendingWait) {
+      if (shortWaitFlag) {
          synchronized(lock) {
             lock.notifyAll();
-            pendingWait = false;
+            shortWaitFlag = false;
          }
       }
    }
@@ -88,10 +88,10 @@ public final class ThreadGate {
 
    public static void waitCombat() {
       synchronized(lock) {
-         pendingWaitB = true;
+         combatWaitFlag = true;
          try {
             lock.wait(2000L);
-            pendingWaitB = false;
+            combatWaitFlag = false;
          } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
          }
@@ -100,20 +100,20 @@ public final class ThreadGate {
    }
 
    public static void notifyCombat() {
-      if (pendingWaitB) {
+      if (combatWaitFlag) {
          synchronized(lock) {
             lock.notifyAll();
-            pendingWaitB = false;
+            combatWaitFlag = false;
          }
       }
    }
 
    public static void waitMap() {
       synchronized(lock) {
-         pendingWaitC = true;
+         mapWaitFlag = true;
          try {
             lock.wait(2000L);
-            pendingWaitC = false;
+            mapWaitFlag = false;
          } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
          }
@@ -122,10 +122,10 @@ public final class ThreadGate {
    }
 
    public static void notifyMap() {
-      if (pendingWaitC) {
+      if (mapWaitFlag) {
          synchronized(lock) {
             lock.notifyAll();
-            pendingWaitC = false;
+            mapWaitFlag = false;
          }
       }
    }
@@ -136,10 +136,10 @@ public final class ThreadGate {
     */
    public static void waitForever() {
       synchronized(lock) {
-         pendingWaitH = true;
+         foreverWaitFlag = true;
          try {
             lock.wait();
-            pendingWaitH = false;
+            foreverWaitFlag = false;
          } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
          }
@@ -148,20 +148,20 @@ public final class ThreadGate {
    }
 
    public static void notifyForever() {
-      if (pendingWaitH) {
+      if (foreverWaitFlag) {
          synchronized(lock) {
             lock.notifyAll();
-            pendingWaitH = false;
+            foreverWaitFlag = false;
          }
       }
    }
 
    public static void waitRespawn() {
       synchronized(lock) {
-         pendingWaitD = true;
+         respawnWaitFlag = true;
          try {
             lock.wait(2000L);
-            pendingWaitD = false;
+            respawnWaitFlag = false;
          } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
          }
@@ -170,20 +170,20 @@ public final class ThreadGate {
    }
 
    public static void notifyRespawn() {
-      if (pendingWaitD) {
+      if (respawnWaitFlag) {
          synchronized(lock) {
             lock.notifyAll();
-            pendingWaitD = false;
+            respawnWaitFlag = false;
          }
       }
    }
 
    public static void waitLogin() {
       synchronized(lock) {
-         pendingWaitE = true;
+         loginWaitFlag = true;
          try {
             lock.wait(2000L);
-            pendingWaitE = false;
+            loginWaitFlag = false;
          } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
          }
@@ -192,20 +192,20 @@ public final class ThreadGate {
    }
 
    public static void notifyLogin() {
-      if (pendingWaitE) {
+      if (loginWaitFlag) {
          synchronized(lock) {
             lock.notifyAll();
-            pendingWaitE = false;
+            loginWaitFlag = false;
          }
       }
    }
 
    public static void waitTrade() {
       synchronized(lock) {
-         pendingWaitF = true;
+         tradeWaitFlag = true;
          try {
             lock.wait(2000L);
-            pendingWaitF = false;
+            tradeWaitFlag = false;
          } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
          }
@@ -214,10 +214,10 @@ public final class ThreadGate {
    }
 
    public static void notifyTrade() {
-      if (pendingWaitF) {
+      if (tradeWaitFlag) {
          synchronized(lock) {
             lock.notifyAll();
-            pendingWaitF = false;
+            tradeWaitFlag = false;
          }
       }
    }
@@ -228,10 +228,10 @@ public final class ThreadGate {
    public static boolean waitSkillReady() {
       long start = System.currentTimeMillis();
       synchronized(lock) {
-         pendingWaitG = true;
+         skillReadyWaitFlag = true;
          try {
             lock.wait(2000L);
-            pendingWaitG = false;
+            skillReadyWaitFlag = false;
          } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
             return false;
@@ -242,10 +242,10 @@ public final class ThreadGate {
    }
 
    public static void notifySkillReady() {
-      if (pendingWaitG) {
+      if (skillReadyWaitFlag) {
          synchronized(lock) {
             lock.notifyAll();
-            pendingWaitG = false;
+            skillReadyWaitFlag = false;
          }
       }
    }
@@ -256,10 +256,10 @@ public final class ThreadGate {
    public static boolean waitMonsterMove() {
       long start = System.currentTimeMillis();
       synchronized(lock) {
-         pendingWaitI = true;
+         monsterMoveWaitFlag = true;
          try {
             lock.wait(7000L);
-            pendingWaitI = false;
+            monsterMoveWaitFlag = false;
          } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
             return false;
@@ -270,10 +270,10 @@ public final class ThreadGate {
    }
 
    public static void notifyMonsterMove() {
-      if (pendingWaitI) {
+      if (monsterMoveWaitFlag) {
          synchronized(lock) {
             lock.notifyAll();
-            pendingWaitI = false;
+            monsterMoveWaitFlag = false;
          }
       }
    }
@@ -309,10 +309,10 @@ public final class ThreadGate {
 
    public static void waitItem() {
       synchronized(lock) {
-         pendingWaitJ = true;
+         itemWaitFlag = true;
          try {
             lock.wait(3000L);
-            pendingWaitJ = false;
+            itemWaitFlag = false;
          } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
          }
@@ -321,10 +321,10 @@ public final class ThreadGate {
    }
 
    public static void notifyItem() {
-      if (pendingWaitJ) {
+      if (itemWaitFlag) {
          synchronized(lock) {
             lock.notifyAll();
-            pendingWaitJ = false;
+            itemWaitFlag = false;
          }
       }
    }
@@ -335,10 +335,10 @@ public final class ThreadGate {
    public static boolean waitPlayerNear() {
       long start = System.currentTimeMillis();
       synchronized(lock) {
-         pendingWaitK = true;
+         playerNearWaitFlag = true;
          try {
             lock.wait(5000L);
-            pendingWaitK = false;
+            playerNearWaitFlag = false;
          } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
             return false;
@@ -349,10 +349,10 @@ public final class ThreadGate {
    }
 
    public static void notifyPlayerNear() {
-      if (pendingWaitK) {
+      if (playerNearWaitFlag) {
          synchronized(lock) {
             lock.notifyAll();
-            pendingWaitK = false;
+            playerNearWaitFlag = false;
          }
       }
    }
@@ -367,10 +367,10 @@ public final class ThreadGate {
       // A negative timeout would wait without limit.
       if (timeout < 0L) {
          synchronized(lock) {
-            pendingWaitL = true;
+            dialogWaitFlag = true;
             try {
                lock.wait();
-               pendingWaitL = false;
+               dialogWaitFlag = false;
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return false;
@@ -385,10 +385,10 @@ public final class ThreadGate {
          }
       } else {
          synchronized(lock) {
-            pendingWaitL = true;
+            dialogWaitFlag = true;
             try {
                lock.wait(timeout);
-               pendingWaitL = false;
+               dialogWaitFlag = false;
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return false;
@@ -405,20 +405,20 @@ public final class ThreadGate {
    }
 
    public static void notifyDialog() {
-      if (pendingWaitL) {
+      if (dialogWaitFlag) {
          synchronized(lock) {
             lock.notifyAll();
-            pendingWaitL = false;
+            dialogWaitFlag = false;
          }
       }
    }
 
    public static void waitShortAlt() {
       synchronized(lock) {
-         pendingWaitM = true;
+         shortAltWaitFlag = true;
          try {
             lock.wait(500L);
-            pendingWaitM = false;
+            shortAltWaitFlag = false;
          } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
          }
@@ -427,10 +427,10 @@ public final class ThreadGate {
    }
 
    public static void notifyShortAlt() {
-      if (pendingWaitM) {
+      if (shortAltWaitFlag) {
          synchronized(lock) {
             lock.notifyAll();
-            pendingWaitM = false;
+            shortAltWaitFlag = false;
          }
       }
    }
@@ -612,42 +612,42 @@ public final class ThreadGate {
       }
 
       pendingWaitSkip = false;
-      pendingWaitB = false;
-      pendingWaitC = false;
-      pendingWaitD = false;
-      pendingWaitE = false;
-      pendingWaitF = false;
-      pendingWaitH = false;
-      pendingWait = false;
-      pendingWaitG = false;
+      combatWaitFlag = false;
+      mapWaitFlag = false;
+      respawnWaitFlag = false;
+      loginWaitFlag = false;
+      tradeWaitFlag = false;
+      foreverWaitFlag = false;
+      shortWaitFlag = false;
+      skillReadyWaitFlag = false;
       dialogOpen = false;
-      pendingWaitI = false;
+      monsterMoveWaitFlag = false;
       skillWaitFlag = false;
-      pendingWaitJ = false;
-      pendingWaitK = false;
-      pendingWaitL = false;
-      pendingWaitM = false;
+      itemWaitFlag = false;
+      playerNearWaitFlag = false;
+      dialogWaitFlag = false;
+      shortAltWaitFlag = false;
       GameState.stopped = false;
       GameState.clearFlags();
    }
 
    public static void cinitclone() {
-      pendingWait = false;
+      shortWaitFlag = false;
       dialogOpen = false;
       pendingWaitSkip = false;
-      pendingWaitB = false;
-      pendingWaitC = false;
-      pendingWaitD = false;
-      pendingWaitE = false;
-      pendingWaitF = false;
-      pendingWaitG = false;
-      pendingWaitH = false;
-      pendingWaitI = false;
+      combatWaitFlag = false;
+      mapWaitFlag = false;
+      respawnWaitFlag = false;
+      loginWaitFlag = false;
+      tradeWaitFlag = false;
+      skillReadyWaitFlag = false;
+      foreverWaitFlag = false;
+      monsterMoveWaitFlag = false;
       skillWaitFlag = false;
-      pendingWaitJ = false;
-      pendingWaitK = false;
-      pendingWaitL = false;
-      pendingWaitM = false;
+      itemWaitFlag = false;
+      playerNearWaitFlag = false;
+      dialogWaitFlag = false;
+      shortAltWaitFlag = false;
       dvWaitFlag = false;
       // clears() sets lock to null. Any wait or notify between clears() and the next cinitclone()
       // fails with NullPointerException on the synchronized block.
@@ -655,22 +655,22 @@ public final class ThreadGate {
    }
 
    public static void clears() {
-      pendingWait = false;
+      shortWaitFlag = false;
       dialogOpen = false;
       pendingWaitSkip = false;
-      pendingWaitB = false;
-      pendingWaitC = false;
-      pendingWaitD = false;
-      pendingWaitE = false;
-      pendingWaitF = false;
-      pendingWaitG = false;
-      pendingWaitH = false;
-      pendingWaitI = false;
+      combatWaitFlag = false;
+      mapWaitFlag = false;
+      respawnWaitFlag = false;
+      loginWaitFlag = false;
+      tradeWaitFlag = false;
+      skillReadyWaitFlag = false;
+      foreverWaitFlag = false;
+      monsterMoveWaitFlag = false;
       skillWaitFlag = false;
-      pendingWaitJ = false;
-      pendingWaitK = false;
-      pendingWaitL = false;
-      pendingWaitM = false;
+      itemWaitFlag = false;
+      playerNearWaitFlag = false;
+      dialogWaitFlag = false;
+      shortAltWaitFlag = false;
       dvWaitFlag = false;
       lock = null;
       lastSkillValue = 0;
