@@ -83,27 +83,27 @@ public final class EffectTrail extends Effect {
                 int prevX = start.x;
                 int prevY = start.y;
                 if (animated && prevIdx != -1) {
-                    TrailNode tmp = (TrailNode) pts.elementAt(prevIdx);
-                    prevX = tmp.x;
-                    prevY = tmp.y;
+                    TrailNode prevNode = (TrailNode) pts.elementAt(prevIdx);
+                    prevX = prevNode.x;
+                    prevY = prevNode.y;
                 }
 
                 int curIdx = -1;
-                int j;
+                int parentIdx;
                 if (!animated) {
                     // Logic probabilistic chọn node
                     ObjectVector list = pts;
-                    int nodesWithKind1 = 0;
+                    int unchosen = 0;
 
                     for (int k = 0; k < list.size(); ++k) {
                         TrailNode candidate;
                         if ((candidate = (TrailNode) list.elementAt(k)).kind == -1) {
-                            ++nodesWithKind1;
+                            ++unchosen;
                         }
                     }
 
-                    if (nodesWithKind1 != 0) {
-                        int randIdx = MathUtil.random(nodesWithKind1);
+                    if (unchosen != 0) {
+                        int randIdx = MathUtil.random(unchosen);
                         int counter = 0;
 
                         for (int k = 0; k < list.size(); ++k) {
@@ -122,7 +122,7 @@ public final class EffectTrail extends Effect {
                     curIdx = prevIdx + 1;
                 }
 
-                j = this.segments[curIdx].size() - 1;
+                parentIdx = this.segments[curIdx].size() - 1;
                 TrailNode target = (TrailNode) pts.elementAt(curIdx);
                 int angle = MathUtil.angle(target.x - prevX, -(target.y - prevY));
                 int step = MathUtil.random(15) + 10;
@@ -134,10 +134,10 @@ public final class EffectTrail extends Effect {
                         randAngle = angle - 5 + MathUtil.random(10);
                     }
 
-                    int aGood = MathUtil.wrap(randAngle);
-                    int dx = step * k * MathUtil.cos(aGood) >> 10;
-                    int dy = -(step * k * MathUtil.sin(aGood)) >> 10;
-                    TrailNode node = new TrailNode(prevX + dx, prevY + dy, j++);
+                    int wrappedAngle = MathUtil.wrap(randAngle);
+                    int dx = step * k * MathUtil.cos(wrappedAngle) >> 10;
+                    int dy = -(step * k * MathUtil.sin(wrappedAngle)) >> 10;
+                    TrailNode node = new TrailNode(prevX + dx, prevY + dy, parentIdx++);
                     this.segments[curIdx].addElement(node);
                     if (MathUtil.distance(prevX, prevY, prevX + dx, prevY + dy) >= 
                         MathUtil.distance(prevX, prevY, target.x, target.y) - 20) {
