@@ -49,17 +49,16 @@ public final class EffectTrail extends Effect {
         if (pts.size() != 0) {
             this.animated = animated;
             if (!animated) {
-                ObjectVector list = pts;
                 int size = pts.size();
 
                 for (int j = 0; j < size - 1; ++j) {
-                    TrailNode a = (TrailNode) list.elementAt(j);
+                    TrailNode a = (TrailNode) pts.elementAt(j);
 
                     for (int k = j + 1; k < size; ++k) {
-                        TrailNode b = (TrailNode) list.elementAt(k);
+                        TrailNode b = (TrailNode) pts.elementAt(k);
                         if (a.x > b.x) {
-                            list.setElementAt(a, k);
-                            list.setElementAt(b, j);
+                            pts.setElementAt(a, k);
+                            pts.setElementAt(b, j);
                             a = b;
                         }
                     }
@@ -92,12 +91,11 @@ public final class EffectTrail extends Effect {
                 int parentIdx;
                 if (!animated) {
                     // Logic probabilistic chọn node
-                    ObjectVector list = pts;
                     int unchosen = 0;
 
-                    for (int k = 0; k < list.size(); ++k) {
+                    for (int k = 0; k < pts.size(); ++k) {
                         TrailNode candidate;
-                        if ((candidate = (TrailNode) list.elementAt(k)).kind == -1) {
+                        if ((candidate = (TrailNode) pts.elementAt(k)).kind == -1) {
                             ++unchosen;
                         }
                     }
@@ -106,9 +104,9 @@ public final class EffectTrail extends Effect {
                         int randIdx = MathUtil.random(unchosen);
                         int counter = 0;
 
-                        for (int k = 0; k < list.size(); ++k) {
+                        for (int k = 0; k < pts.size(); ++k) {
                             TrailNode candidate;
-                            if ((candidate = (TrailNode) list.elementAt(k)).kind == -1) {
+                            if ((candidate = (TrailNode) pts.elementAt(k)).kind == -1) {
                                 if (randIdx == counter) {
                                     candidate.kind = 0;
                                     curIdx = k;
