@@ -152,7 +152,6 @@ public final class AutoEffect extends Effect {
       // is kept.
       EffectSheet cached = (EffectSheet)sheetCache.get(String.valueOf(id));
       if (cached == null || cached.sequence == null) {
-         new EffectSheet();
          EffectSheet sheet = parseSheet(data);
          if (sheet != null) {
             sheetCache.put(String.valueOf(id), sheet);
