@@ -168,8 +168,7 @@ public final class AutoEffect extends Effect {
    private static EffectSheet parseSheet(byte[] data) {
       try {
          EffectSheet sheet = new EffectSheet();
-         ByteArrayInputStream byteStream = new ByteArrayInputStream(data);
-         DataInputStream in = new DataInputStream(byteStream);
+         DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
          sheet.frames = new FrameSprite[in.readByte()];
 
          int i;
