@@ -88,10 +88,7 @@ public final class AutoItemTask extends Action {
         for (int i = 0; i < Player.current().worn.length; ++i) {
             Item item = Player.current().worn[i];
             if (item != null) {
-            	boolean is454 = item.info.id == 454;
-            	boolean is455 = item.info.id == 455;
-            	is454 |= is455;
-                if (is454 || item.info.id == 456 || item.info.id == 545) {
+                if (item.info.id == 454 || item.info.id == 455 || item.info.id == 456 || item.info.id == 545) {
                     if (!item.locked) {
                         World.ui().open(4);
                         NetSender.instance().sendUnequip(item.slot);
