@@ -6,8 +6,7 @@ import java.io.InputStream;
 public final class GuideLoader {
 
     public static void showGuide() {
-        String content = readAsset("hd.txt");
-        World.ui().showDialog("Hướng dẫn", content, true);
+        World.ui().showDialog("Hướng dẫn", readAsset("hd.txt"), true);
     }
 
     public static String readAsset(String name) {
