@@ -6,7 +6,7 @@ public final class LoseState extends Action {
     private static boolean armed;
     private static boolean fighting;
     private long lastActionTime = 0L;
-    private long startTime;
+    private long lastChatTime;
 
     static {
         Static.regClass(52);
@@ -17,7 +17,7 @@ public final class LoseState extends Action {
         reset();
         armed = false;
         fighting = false;
-        startTime = System.currentTimeMillis();
+        lastChatTime = System.currentTimeMillis();
 
     }
 
@@ -30,9 +30,9 @@ public final class LoseState extends Action {
                 setStopped(true);
             }
         } else {
-            if (System.currentTimeMillis() - startTime >= 30000L) {
+            if (System.currentTimeMillis() - lastChatTime >= 30000L) {
                 Combat.logger.log("chao e. a dung day tu chieu");
-                startTime = System.currentTimeMillis();
+                lastChatTime = System.currentTimeMillis();
             }
 
             Combat.tick();
