@@ -7,5 +7,5 @@ public abstract class Goal {
 
     public abstract boolean isAboveStartLevel(Player player);
 
-    public abstract void onUpdate(Player player, byte x, byte y);
+    public abstract void onUpdate(Player player, byte map, byte zone);
 }

@@ -16,7 +16,7 @@ public final class QuestReturnAction extends Goal {
     }
 
     @Override
-    public final void onUpdate(Player player, byte x, byte y) {
+    public final void onUpdate(Player player, byte map, byte zone) {
     }
 
     @Override
