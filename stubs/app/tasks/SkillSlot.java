@@ -13,7 +13,7 @@ public final class SkillSlot {
     public long cooldown;
     public long lastCast;
     public long lastFire;
-    public boolean ready;
+    public boolean wasCast;
     public boolean triggered;
     public int count;
 
@@ -26,7 +26,7 @@ public final class SkillSlot {
     }
 
     // Cast and still cooling down
-    public final boolean ready() {
-        return this.ready && System.currentTimeMillis() - this.lastCast < this.cooldown;
+    public final boolean coolingDown() {
+        return this.wasCast && System.currentTimeMillis() - this.lastCast < this.cooldown;
     }
 }

@@ -76,7 +76,7 @@ public final class HangLevelTask extends BaseTask {
                             for(int i = 0; i < player.skillSlots.size(); ++i) {
                                 SkillSlot ss = (SkillSlot) player.skillSlots.elementAt(i);
                                 if (ss != null && ss.skill.type == 4) {
-                                    if (!ss.ready()) {
+                                    if (!ss.coolingDown()) {
                                         for(int j = 0; j < GameManager.party.size(); ++j) {
                                             PlayerSlot ps = (PlayerSlot) GameManager.party.elementAt(j);
                                             if (ps.id != player.id && ps.player != null && ps.player.hp <= 0) {
@@ -87,7 +87,7 @@ public final class HangLevelTask extends BaseTask {
                                                 Thread.sleep(500L);
                                                 NetworkSender.get().attackTarget(ps.id);
                                                 ss.lastCast = System.currentTimeMillis();
-                                                ss.ready = true;
+                                                ss.wasCast = true;
                                                 player.castSkill(GameManager.skillKeys[ss.skill.id], 0);
                                                 Thread.sleep(1000L);
                                                 break label;
@@ -100,7 +100,7 @@ public final class HangLevelTask extends BaseTask {
                         }
                         if (BaseTask.skill1 != null && skill != null && skill.selected && skill.stage == this.state && skill.level == this.level) {
                             SkillSlot ss = BaseTask.skill1;
-                            if (ss.ready() && Player.skillOn) {
+                            if (ss.coolingDown() && Player.skillOn) {
                                 for(int i = 0; i < player.skillSlots.size(); ++i) {
                                     SkillSlot slot = (SkillSlot) player.skillSlots.elementAt(i);
                                     if (slot != null && System.currentTimeMillis() - slot.lastCast >= slot.cooldown - 300L) {
@@ -170,7 +170,7 @@ public final class HangLevelTask extends BaseTask {
                             }
                             if (System.currentTimeMillis() - ss.lastCast >= ss.cooldown) {
                                 ss.lastCast = System.currentTimeMillis();
-                                ss.ready = true;
+                                ss.wasCast = true;
                                 if (!Battle.bangkill) {
                                     player.castSkill(GameManager.skillKeys[ss.skill.id], 0);
                                 }
