@@ -25,7 +25,7 @@ public final class SignalGate {
    private static volatile boolean dvPending;
    // Shared monitor: each wait sets its flag and blocks here until the matching notify or its timeout
    private static Object lock;
-   private static int savedSkillLevel;
+   private static int savedSkillCount;
 
 
    public static void cinitclone() {
@@ -327,7 +327,7 @@ public final class SignalGate {
       // The count is snapshotted before waiting, with 0 when no skill is set. With 3 before and 3
       // after the result is false; with 4 after it is true. The result does not depend on whether
       // a notify came.
-      savedSkillLevel = BaseTask.skill1 != null?BaseTask.skill1.count:0;
+      savedSkillCount = BaseTask.skill1 != null?BaseTask.skill1.count:0;
       synchronized(lock) {
          skillChangePending = true;
          try {
@@ -338,7 +338,7 @@ public final class SignalGate {
          }
       }
 
-      return BaseTask.skill1 != null && BaseTask.skill1.count <= savedSkillLevel?false:true;
+      return BaseTask.skill1 != null && BaseTask.skill1.count <= savedSkillCount?false:true;
    }
 
    public static void notifySkillChange() {
@@ -701,7 +701,7 @@ public final class SignalGate {
       shortPending = false;
       dvPending = false;
       lock = null;
-      savedSkillLevel = 0;
+      savedSkillCount = 0;
    }
 
    static {
