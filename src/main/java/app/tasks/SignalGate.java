@@ -415,7 +415,7 @@ public final class SignalGate {
     * when the wake came early.
     */
    public static boolean waitDialog() {
-      long timeout = (long)(20000);
+      long timeout = 20000L;
       if(timeout < 0L) {
          synchronized(lock) {
             dialogWaitPending = true;
