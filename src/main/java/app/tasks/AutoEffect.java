@@ -13,7 +13,7 @@ import java.util.Enumeration;
 public final class AutoEffect extends Effect {
 
    private short effectId;
-   private EffectImage cachedEffect;
+   private EffectImage cachedImage;
    private int posX;
    private int posY;
    private int frameIndex;
@@ -70,7 +70,7 @@ public final class AutoEffect extends Effect {
 
    public final void render(Renderer renderer) {
       // Nothing is drawn until both the image and the frame sequence have loaded.
-      if(this.cachedEffect != null && this.cachedEffect.image != null && this.getDef().sequence != null) {
+      if(this.cachedImage != null && this.cachedImage.image != null && this.getDef().sequence != null) {
          Ability part = this.getDef().parts[this.getDef().sequence[this.frameIndex]];
 
          for(int i = 0; i < part.offsetX.length; ++i) {
@@ -80,9 +80,9 @@ public final class AutoEffect extends Effect {
             // Otherwise the sprite is drawn with transform 2, and the x offsets are negated around
             // posX.
             if(direction > 0) {
-               renderer.drawSprite(this.cachedEffect.image, frame.srcX, frame.srcY, frame.width, frame.height, 0, posX + part.offsetX[i], posY + part.offsetY[i] - 1, 20);
+               renderer.drawSprite(this.cachedImage.image, frame.srcX, frame.srcY, frame.width, frame.height, 0, posX + part.offsetX[i], posY + part.offsetY[i] - 1, 20);
             } else {
-               renderer.drawSprite(this.cachedEffect.image, frame.srcX, frame.srcY, frame.width, frame.height, 2, posX - part.offsetX[i], posY + part.offsetY[i] - 1, 24);
+               renderer.drawSprite(this.cachedImage.image, frame.srcX, frame.srcY, frame.width, frame.height, 2, posX - part.offsetX[i], posY + part.offsetY[i] - 1, 24);
             }
          }
 
@@ -106,24 +106,24 @@ public final class AutoEffect extends Effect {
          }
 
          if(this.getDef().sequence != null) {
-            this.cachedEffect = (EffectImage)imageCache.get(String.valueOf(this.effectId));
-            if(this.cachedEffect == null) {
-               this.cachedEffect = new EffectImage();
-               imageCache.put(String.valueOf(this.effectId), this.cachedEffect);
+            this.cachedImage = (EffectImage)imageCache.get(String.valueOf(this.effectId));
+            if(this.cachedImage == null) {
+               this.cachedImage = new EffectImage();
+               imageCache.put(String.valueOf(this.effectId), this.cachedImage);
                // Local storage is tried first, and the network is asked only if decoding gives
                // nothing. That request is retried every 6 s.
-               this.cachedEffect.image = Images.decode(Storage.read(new StringBuffer("effauto ").append(this.effectId).toString()));
-               if(this.cachedEffect.image == null) {
-                  this.cachedEffect.requested = System.currentTimeMillis();
+               this.cachedImage.image = Images.decode(Storage.read(new StringBuffer("effauto ").append(this.effectId).toString()));
+               if(this.cachedImage.image == null) {
+                  this.cachedImage.requested = System.currentTimeMillis();
                   NetworkSender.getInstance().requestEffect((byte)0, this.effectId);
                }
-            } else if(this.cachedEffect.image == null && System.currentTimeMillis() - this.cachedEffect.requested > 6000L) {
-               this.cachedEffect.requested = System.currentTimeMillis();
+            } else if(this.cachedImage.image == null && System.currentTimeMillis() - this.cachedImage.requested > 6000L) {
+               this.cachedImage.requested = System.currentTimeMillis();
                NetworkSender.getInstance().requestEffect((byte)0, this.effectId);
             }
          }
 
-         if(this.cachedEffect != null && this.cachedEffect.image != null && this.getDef().sequence != null) {
+         if(this.cachedImage != null && this.cachedImage.image != null && this.getDef().sequence != null) {
             ++this.frameIndex;
             if(this.frameIndex >= this.getDef().sequence.length) {
                // An expiring effect restarts until its expiry, which is checked only at the end of
@@ -149,8 +149,8 @@ public final class AutoEffect extends Effect {
             }
 
             // Keeps pruneImages from dropping an image that is still shown.
-            this.cachedEffect.lastUsed = System.currentTimeMillis();
-            this.getDef().lastAccess = this.cachedEffect.lastUsed;
+            this.cachedImage.lastUsed = System.currentTimeMillis();
+            this.getDef().lastAccess = this.cachedImage.lastUsed;
             return;
          }
       } catch (Exception e) {
