@@ -167,7 +167,6 @@ public final class AutoEffect extends Effect {
    public static void loadDef(short id, byte[] data) {
       EffectDef cached = (EffectDef) defCache.get(String.valueOf(id));
       if(cached == null || cached.sequence == null) {
-         new EffectDef();
          EffectDef def = parseDef(data);
          if(def != null) {
             defCache.put(String.valueOf(id), def);
