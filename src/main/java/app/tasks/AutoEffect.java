@@ -183,12 +183,10 @@ public final class AutoEffect extends Effect {
    private static EffectDef parseDef(byte[] data) {
       try {
          EffectDef def;
-         ByteArrayInputStream stream;
          DataInputStream input;
          int i;
          def = new EffectDef();
-         stream = new ByteArrayInputStream(data);
-         input = new DataInputStream(stream);
+         input = new DataInputStream(new ByteArrayInputStream(data));
          def.frames = new Frame[input.readByte()];
 
          for(i = 0; i < def.frames.length; ++i) {
