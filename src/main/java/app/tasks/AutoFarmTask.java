@@ -2,7 +2,7 @@ package app.tasks;
 
 public final class AutoFarmTask extends BaseTask {
     private boolean done;
-    private String mapName;
+    private String receiverName;
     public static boolean stopped;
     public static short itemId;
     public static String[] mapNames;
@@ -12,12 +12,12 @@ public final class AutoFarmTask extends BaseTask {
         cinitclone();
     }
 
-    public AutoFarmTask(int target, int targetParam, String itemName) {
+    public AutoFarmTask(int target, int targetParam, String receiverName) {
         super.reset();
         this.target = target;
         this.targetParam = targetParam;
         this.done = false;
-        this.mapName = itemName;
+        this.receiverName = receiverName;
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class AutoFarmTask extends BaseTask {
                 moveTo(target, targetParam, -1, -1);
             } else {
                 Battle.finish();
-                Battle.report(this.mapName, "Không có vật phẩm!");
+                Battle.report(this.receiverName, "Không có vật phẩm!");
             }
         } else {
             if (!done) {
@@ -41,7 +41,7 @@ public final class AutoFarmTask extends BaseTask {
                         useItemsById();
                     }
                     waitMs(1000L);
-                    moveToMap(this.mapName);
+                    walkToReceiver(this.receiverName);
                     waitMs(1000L);
                     if (countItemsInSlots() <= 0) {
                         if (countItems() <= 0) {
@@ -129,13 +129,13 @@ public final class AutoFarmTask extends BaseTask {
         return sum;
     }
 
-    public static void moveToMap(String mapName) {
+    public static void walkToReceiver(String receiverName) {
         Player hero = Player.current();
         for(int i = 0; i < GameManager.players.size(); ++i) {
-            Player pp = (Player) GameManager.players.elementAt(i);
-            if (pp.playerName.equals(mapName)) {
-                Player.walkTo(pp.posX, pp.posY);
-                if (MathUtil.distance(hero.posX, hero.posY, pp.posX, pp.posY) < 50) {
+            Player other = (Player) GameManager.players.elementAt(i);
+            if (other.playerName.equals(receiverName)) {
+                Player.walkTo(other.posX, other.posY);
+                if (MathUtil.distance(hero.posX, hero.posY, other.posX, other.posY) < 50) {
                     dropItems();
                     return;
                 }
