@@ -24,18 +24,18 @@ public final class HangLevelTask extends BaseTask {
                 label : {
                     Player player = Player.current();
                     if (!BaseTask.battling()) {
-                        Skill skill = player.currentTarget;
+                        Skill mob = player.currentTarget;
                         if (player.currentTarget == null || player.currentTarget.phase == 0 || !player.currentTarget.selected || System.currentTimeMillis() - this.lastActionTime > 5000L) {
                             ObjectList mobs = GameManager.mobs;
-                            skill = null;
+                            mob = null;
                             for(int i = 0; i < mobs.size(); ++i) {
                                 Skill s = (Skill) mobs.elementAt(i);
                                 if (s != null && s.hp > 0 && s.phase != 0 && s.phase != 1 && s.stage == this.state && s.level == this.level) {
-                                    skill = s;
+                                    mob = s;
                                     break;
                                 }
                             }
-                            if (skill == null && System.currentTimeMillis() - this.lastActionTime > 1000L && !this.isBlocked()) {
+                            if (mob == null && System.currentTimeMillis() - this.lastActionTime > 1000L && !this.isBlocked()) {
                                 boolean noMobs = true;
                                 for(int i = 0; i < mobs.size(); ++i) {
                                     Skill s = (Skill) mobs.elementAt(i);
@@ -98,7 +98,7 @@ public final class HangLevelTask extends BaseTask {
                                 }
                             }
                         }
-                        if (BaseTask.skill1 != null && skill != null && skill.selected && skill.stage == this.state && skill.level == this.level) {
+                        if (BaseTask.skill1 != null && mob != null && mob.selected && mob.stage == this.state && mob.level == this.level) {
                             SkillSlot ss = BaseTask.skill1;
                             if (ss.coolingDown() && Player.skillOn) {
                                 for(int i = 0; i < player.skillSlots.size(); ++i) {
@@ -129,13 +129,13 @@ public final class HangLevelTask extends BaseTask {
                                             } else {
                                                 skipSkill = true;
                                             }
-                                        } else if (slot.skill.type == 3 && skill.level == 0 && skill.hp > skill.maxHp / 2
+                                        } else if (slot.skill.type == 3 && mob.level == 0 && mob.hp > mob.maxHp / 2
                                                 ? slot.skill.id == 4 && (!Player.healFirst || player.hp >= player.maxHp * Player.hpPercent / 100)
                                                 : slot.skill.id != 7 && slot.skill.id != 16 && slot.skill.id != 25 && slot.skill.id != 34 && slot.skill.id != 43
-                                                || skill.level == 0 && skill.hp < skill.maxHp / 2
-                                                || (slot.skill.id == 7 || slot.skill.id == 16) && skill.buffed
-                                                || (slot.skill.id == 25 || slot.skill.id == 34) && !skill.marked
-                                                || slot.skill.id == 43 && !skill.charged) {
+                                                || mob.level == 0 && mob.hp < mob.maxHp / 2
+                                                || (slot.skill.id == 7 || slot.skill.id == 16) && mob.buffed
+                                                || (slot.skill.id == 25 || slot.skill.id == 34) && !mob.marked
+                                                || slot.skill.id == 43 && !mob.charged) {
                                             skipSkill = true;
                                         }
                                         if (!skipSkill) {
@@ -146,8 +146,8 @@ public final class HangLevelTask extends BaseTask {
                                     }
                                 }
                             }
-                            if ((ss.skill.type == 1 || ss.skill.type == 3) && (MathUtil.abs(player.posX - skill.x) > ss.rangeX || MathUtil.abs(player.posY - skill.y) > ss.rangeY)) {
-                                this.moveNear(skill);
+                            if ((ss.skill.type == 1 || ss.skill.type == 3) && (MathUtil.abs(player.posX - mob.x) > ss.rangeX || MathUtil.abs(player.posY - mob.y) > ss.rangeY)) {
+                                this.moveNear(mob);
                             }
                             NetworkSender.get().useSkill(ss.skill.id);
                             if (ss.skill.type == 2) {
@@ -155,12 +155,12 @@ public final class HangLevelTask extends BaseTask {
                             } else {
                                 BaseTask.areaTargets.removeAllElements();
                                 BaseTask.areaExtra.removeAllElements();
-                                if (skill != null) {
-                                    BaseTask.areaTargets.addElement(skill);
+                                if (mob != null) {
+                                    BaseTask.areaTargets.addElement(mob);
                                     for(int i = 0; i < GameManager.mobs.size() && BaseTask.areaTargets.size() + BaseTask.areaExtra.size() < ss.maxTargets; ++i) {
                                         Skill s = (Skill) GameManager.mobs.elementAt(i);
-                                        if (s.phase != 0 && s.phase != 1 && !s.equals(skill)) {
-                                            if (skill.x - 100 <= s.x && s.x <= skill.x + 100 && skill.y - 50 <= s.y && s.y <= skill.y + 50) {
+                                        if (s.phase != 0 && s.phase != 1 && !s.equals(mob)) {
+                                            if (mob.x - 100 <= s.x && s.x <= mob.x + 100 && mob.y - 50 <= s.y && s.y <= mob.y + 50) {
                                                 BaseTask.areaTargets.addElement(s);
                                             }
                                         }
