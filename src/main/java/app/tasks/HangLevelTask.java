@@ -21,7 +21,7 @@ public final class HangLevelTask extends BaseTask {
             setStopped(true);
         } else {
             if (this.target == GameState.current) {
-                label : {
+                hunt : {
                     Player player = Player.current();
                     if (!BaseTask.battling()) {
                         Skill mob = player.currentTarget;
@@ -48,7 +48,7 @@ public final class HangLevelTask extends BaseTask {
                                     this.completedSteps[this.state - 198] = true;
                                     if (this.completedSteps[0] && this.completedSteps[1] && this.completedSteps[2]) {
                                         Battle.finish();
-                                        break label;
+                                        break hunt;
                                     }
                                 }
                                 // move on to the next area
@@ -69,7 +69,7 @@ public final class HangLevelTask extends BaseTask {
                                         this.target = 159;
                                         break;
                                 }
-                                break label;
+                                break hunt;
                             }
                         }
                         if (Player.hunting && GameManager.party.size() > 0 && player.status.mode == 6 && player.hp > 0) {
@@ -90,7 +90,7 @@ public final class HangLevelTask extends BaseTask {
                                                 ss.wasCast = true;
                                                 player.castSkill(GameManager.skillKeys[ss.skill.id], 0);
                                                 Thread.sleep(1000L);
-                                                break label;
+                                                break hunt;
                                             }
                                         }
                                     }
