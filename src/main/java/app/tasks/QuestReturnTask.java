@@ -4,11 +4,11 @@ public final class QuestReturnTask extends QuestTask {
     /**
      * The baseline is taken when the task is constructed.
      */
-    private int startLevel = Player.instance().questCount;
+    private int startQuestCount = Player.instance().questCount;
 
     public final boolean hasReachedLevel(Player player) {
         // The task is done once questCount rises above that baseline.
-        if (player.questCount > this.startLevel) {
+        if (player.questCount > this.startQuestCount) {
             return true;
         }
 
