@@ -33,15 +33,14 @@ public final class TrailEffect extends Effect {
         if (pts.size() != 0) {
             this.animated = rotate;
             if (!rotate) {
-                ObjectList copy = pts;
                 int n = pts.size();
                 for(int i = 0; i < n - 1; ++i) {
-                    TrailPoint a = (TrailPoint) copy.elementAt(i);
+                    TrailPoint a = (TrailPoint) pts.elementAt(i);
                     for(int j = i + 1; j < n; ++j) {
-                        TrailPoint b = (TrailPoint) copy.elementAt(j);
+                        TrailPoint b = (TrailPoint) pts.elementAt(j);
                         if (a.x > b.x) {
-                            copy.setElementAt(a, j);
-                            copy.setElementAt(b, i);
+                            pts.setElementAt(a, j);
+                            pts.setElementAt(b, i);
                             a = b;
                         }
                     }
@@ -62,18 +61,17 @@ public final class TrailEffect extends Effect {
                     prev = (TrailPoint) pts.elementAt(idx);
                 }
                 if (!rotate) {
-                    ObjectList copy = pts;
                     int cnt = 0;
-                    for(int i = 0; i < copy.size(); ++i) {
-                        TrailPoint p = (TrailPoint) copy.elementAt(i);
+                    for(int i = 0; i < pts.size(); ++i) {
+                        TrailPoint p = (TrailPoint) pts.elementAt(i);
                         if (p.kind == -1) ++cnt;
                     }
                     idx = -1;
                     if (cnt != 0) {
                         int pick = MathUtil.random(cnt);
                         int ctr = 0;
-                        for(int i = 0; i < copy.size(); ++i) {
-                            TrailPoint p = (TrailPoint) copy.elementAt(i);
+                        for(int i = 0; i < pts.size(); ++i) {
+                            TrailPoint p = (TrailPoint) pts.elementAt(i);
                             if (p.kind == -1) {
                                 if (pick == ctr) {
                                     p.kind = 0;
