@@ -91,11 +91,11 @@ public final class TrailEffect extends Effect {
                 int radius = MathUtil.random(15) + 10;
                 int attempts = 0;
                 while (true) {
-                    int sign = 0;
+                    int degrees = 0;
                     if (attempts != 0) {
-                        sign = baseAng - 5 + MathUtil.random(10);
+                        degrees = baseAng - 5 + MathUtil.random(10);
                     }
-                    int ang = MathUtil.angleOf(sign);
+                    int ang = MathUtil.angleOf(degrees);
                     int dx = radius * attempts * MathUtil.cos(ang) >> 10;
                     int dy = -(radius * attempts * MathUtil.sin(ang)) >> 10;
                     TrailPoint np = new TrailPoint(prev.x + dx, prev.y + dy, parentIdx++);
