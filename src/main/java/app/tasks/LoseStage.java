@@ -10,13 +10,13 @@ public final class LoseStage extends BaseTask {
     
     private long   lastSendTime = 0L;
     private static boolean inBattle;
-    private static boolean battleDone;
+    private static boolean inFight;
     private long   lastNoticeTime;
     
     public final void startLoseStage() {
         super.reset();
         this.inBattle = false;
-        this.battleDone = false;
+        this.inFight = false;
         this.lastNoticeTime = System.currentTimeMillis();
     }
     
@@ -33,11 +33,11 @@ public final class LoseStage extends BaseTask {
                 this.lastNoticeTime = System.currentTimeMillis();
             }
             Battle.update();
-            if (this.inBattle || this.battleDone) {
-                if (this.inBattle && !this.battleDone) {
+            if (this.inBattle || this.inFight) {
+                if (this.inBattle && !this.inFight) {
                     if (GameState.current == 111) {
                         this.inBattle = true;
-                        this.battleDone = true;
+                        this.inFight = true;
                         return;
                     }
                     if (GameState.current == 110) {
@@ -56,14 +56,14 @@ public final class LoseStage extends BaseTask {
                             return;
                         }
                     }
-                } else if (this.inBattle && this.battleDone && GameState.current != 111) {
+                } else if (this.inBattle && this.inFight && GameState.current != 111) {
                     this.inBattle = false;
-                    this.battleDone = false;
+                    this.inFight = false;
                 }
             } else {
                 if (GameState.current == 110) {
                     this.inBattle = true;
-                    this.battleDone = false;
+                    this.inFight = false;
                     return;
                 }
                 if (GameState.current != Battle.targetLevel) {
@@ -89,8 +89,8 @@ public final class LoseStage extends BaseTask {
     
     public static void cinitclone() {
         inBattle = false;
-        battleDone = false;
+        inFight = false;
     }
     
-    public static void clears() { inBattle = false; battleDone = false; }
+    public static void clears() { inBattle = false; inFight = false; }
 }
