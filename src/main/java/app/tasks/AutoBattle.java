@@ -11,7 +11,7 @@ public final class AutoBattle extends BaseTask {
    private static boolean phaseActive = false;
    private long phaseStartTime;
    private long lastNotifyTime;
-   private long lastSkillTime = 0L;
+   private long lastCommandTime = 0L;
    private long lastMoveTime;
 
 
@@ -98,15 +98,15 @@ public final class AutoBattle extends BaseTask {
                   sleep(1000L);
                   // Resetting the timer after a move delays the next send until 3 s after reaching
                   // spawn.
-                  this.lastSkillTime = System.currentTimeMillis();
+                  this.lastCommandTime = System.currentTimeMillis();
                   return;
                }
 
-               if(System.currentTimeMillis() - this.lastSkillTime >= 3000L) {
+               if(System.currentTimeMillis() - this.lastCommandTime >= 3000L) {
                   NetworkSender.getInstance().send((short)3, "1000");
                   app.tasks.angelchip.main.Hooks.onRequestSent();
                   sleep(3000L);
-                  this.lastSkillTime = System.currentTimeMillis();
+                  this.lastCommandTime = System.currentTimeMillis();
                   return;
                }
             } else {
