@@ -17,11 +17,8 @@ public class Skill {
     public boolean pending;
     public boolean casting;
 
-    /**
-     * True while the skill is still cooling down after its last use: the files call it where
-     * the other copies' names say isCoolingDown.
-     */
-    public boolean isReady() {
+    /** True while the skill is still cooling down after its last use. */
+    public boolean isCooling() {
         return System.currentTimeMillis() - lastUsed < cooldown;
     }
 }

@@ -204,7 +204,7 @@ public class AutoAction {
         Vector skills = Character.current().skills;
         for (int i = 0; enabled && index < 0 && i < skills.size(); i++) {
             Skill skill = (Skill) skills.elementAt(i);
-            if (!skill.isReady() && GameConfig.skillList.contains(Integer.valueOf(skill.def.id))) {
+            if (!skill.isCooling() && GameConfig.skillList.contains(Integer.valueOf(skill.def.id))) {
                 skill1 = skill;
                 return;
             }

@@ -43,7 +43,7 @@ public final class GameConfig {
     }
 
     public static boolean hasSkillReady() {
-        return AutoAction.skill1 != null && !AutoAction.skill1.isReady();
+        return AutoAction.skill1 != null && !AutoAction.skill1.isCooling();
     }
 
     /** The filter of the item pass: items whose type is in pickList. */

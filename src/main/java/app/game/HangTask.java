@@ -82,7 +82,7 @@ public final class HangTask extends AutoAction {
                     for (int i = 0; i < player.skills.size(); i++) {
                         entry = (Skill) player.skills.elementAt(i);
                         if (entry == null || entry.def.kind != 4) continue;
-                        if (!entry.isReady()) {
+                        if (!entry.isCooling()) {
                             for (int j = 0; j < Scene.mobs.size(); j++) {
                                 MobEntry mob;
                                 if ((mob = (MobEntry) Scene.mobs.elementAt(j)).id == player.id
@@ -107,7 +107,7 @@ public final class HangTask extends AutoAction {
                     Skill chosen;
                     if (target.phase == self.phase && target.level == self.level) {
                         chosen = AutoAction.skill1;
-                        if (chosen.isReady() && Character.autoSkill) {
+                        if (chosen.isCooling() && Character.autoSkill) {
                             Skill entry;
                             for (int i = 0; i < player.skills.size(); i++) {
                                 entry = (Skill) player.skills.elementAt(i);
