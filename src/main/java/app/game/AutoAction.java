@@ -86,7 +86,7 @@ public class AutoAction {
         cooldown = ms;
     }
 
-    public static boolean isBusy() {
+    public static boolean isPlayerDead() {
         return Character.current().hp <= 0;
     }
 

@@ -15,7 +15,7 @@ extends AutoAction {
 
     @Override
     public final void perform() {
-        if (AutoAction.isBusy()) {
+        if (AutoAction.isPlayerDead()) {
             if (Character.busy) {
                 AutoAction.setStopFlag(true);
             }

@@ -35,7 +35,7 @@ public final class AutoHuntTask extends AutoAction {
 
     // Three stages: reach the target map and zone, wait there to be moved to map 111, then attack the target.
     public final void update() {
-        if (!this.isBusy()) {
+        if (!this.isPlayerDead()) {
             if (!flagFighting && !flagCasting) {
                 // Map 110 counts as already pulled in, so the approach steps are skipped.
                 if (GameState.mapId == 110) {

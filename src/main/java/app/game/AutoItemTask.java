@@ -22,7 +22,7 @@ public final class AutoItemTask extends AutoAction {
 
     @Override
     public final void runTick() {
-        if (AutoAction.isBusy()) {
+        if (AutoAction.isPlayerDead()) {
             if (Character.stopRequested) {
                 AutoAction.stop(true);
             }

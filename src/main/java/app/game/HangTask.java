@@ -17,7 +17,7 @@ public final class HangTask extends AutoAction {
 
     @Override
     public final void runTick() throws InterruptedException {
-        if (AutoAction.isBusy()) {
+        if (AutoAction.isPlayerDead()) {
             AutoAction.stop(true);
             return;
         }

@@ -20,7 +20,7 @@ public final class LoseTask extends AutoAction {
 
     @Override
     public final void runTick() {
-        if (AutoAction.isBusy()) {
+        if (AutoAction.isPlayerDead()) {
             if (KeyState.current == 111) {
                 AutoAction.waitFor(500L);
             } else {

@@ -32,7 +32,7 @@ extends AutoAction {
         if (Character.current().rank >= GameConfig.leveoff) {
             GameConfig.applyLevelOff();
         }
-        if (AutoAction.isBusy()) {
+        if (AutoAction.isPlayerDead()) {
             AutoAction.sleep(500L);
             Network.instance().sendTarget(Character.current().uid);
             if (Character.busy) {
