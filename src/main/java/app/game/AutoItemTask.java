@@ -31,13 +31,13 @@ public final class AutoItemTask extends AutoAction {
             if (!this.done) {
                 searchDone = false;
                 do {
-                    if (countBagItems() <= 0 && countInventoryItems() > 0) {
+                    if (countEquippedItems() <= 0 && countInventoryItems() > 0) {
                         useAllItems();
                     }
                     AutoAction.waitFor(1000L);
                     goToPlayer(targetName);
                     AutoAction.waitFor(1000L);
-                    if (countBagItems() <= 0) {
+                    if (countEquippedItems() <= 0) {
                         if (countInventoryItems() <= 0) {
                             break;
                         }
@@ -48,7 +48,7 @@ public final class AutoItemTask extends AutoAction {
             this.done = true;
             GameConfig.finish();
         } else {
-            if (countBagItems() + countInventoryItems() >= 1 && (targetState != KeyState.current || targetSub != KeyState.currentSub)) {
+            if (countEquippedItems() + countInventoryItems() >= 1 && (targetState != KeyState.current || targetSub != KeyState.currentSub)) {
                 goTo(this.targetState, this.targetSub, -1, -1);
             } else {
                 GameConfig.finish();
@@ -102,7 +102,7 @@ public final class AutoItemTask extends AutoAction {
         }
     }
 
-    public static void useTargetItem() {
+    public static void handOverItems() {
         System.out.println("A");
         Item[] equippedItems = Character.getLocalPlayer().equipped;
         for (int i = 0; i < equippedItems.length; i++) {
@@ -113,7 +113,7 @@ public final class AutoItemTask extends AutoAction {
         }
     }
 
-    public static int countBagItems() {
+    public static int countEquippedItems() {
         Item[] equippedItems = Character.getLocalPlayer().equipped;
         int count = 0;
         for (int i = 0; i < equippedItems.length; i++) {
@@ -135,7 +135,7 @@ public final class AutoItemTask extends AutoAction {
             if ((other = (Character) Scene.players.elementAt(i)).name.equals(name)) {
                 Character.teleportTo(other.x, other.y);
                 if (MathUtil.distance(player.x, player.y, other.x, other.y) < 50) {
-                    useTargetItem();
+                    handOverItems();
                     return;
                 } else {
                     try {
