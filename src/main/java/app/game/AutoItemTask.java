@@ -84,7 +84,7 @@ public final class AutoItemTask extends AutoAction {
     public static void useSpecialItems() {
         for (int i = 0; i < Character.getLocalPlayer().equipped.length; i++) {
             Item item = Character.getLocalPlayer().equipped[i];
-            if (item != null && (((item.def.id == 454 ? 1 : 0) | (item.def.id == 455 ? 1 : 0)) != 0 || item.def.id == 456
+            if (item != null && (item.def.id == 454 || item.def.id == 455 || item.def.id == 456
                     || item.def.id == 545) && !item.locked) {
                 Scene.getUi().setMode(4);
                 Network.getInstance().sendUnequip(item.slot);
