@@ -4,24 +4,23 @@ package app.game;
 public final class WaitGates {
     /**
      * Each flag is set by its wait method inside the lock and cleared by its release or when the
-     * wait ends, so a release only notifies while a waiter has announced itself. Several flags are
-     * named after a different gate letter than the methods that use them.
+     * wait ends, so a release only notifies while a waiter has announced itself.
      */
     private static volatile boolean waitingA;
     public static boolean flagGateA;
     public static volatile boolean flagDialogWait;
-    private static volatile boolean flagGateB;
     private static volatile boolean flagGateC;
     private static volatile boolean flagGateD;
     private static volatile boolean flagGateE;
-    private static volatile boolean flagGateF;
     private static volatile boolean flagGateG;
     private static volatile boolean flagGateH;
     private static volatile boolean flagGateI;
-    private static volatile boolean flagSkillWait;
     private static volatile boolean flagGateJ;
+    private static volatile boolean flagGateF;
+    private static volatile boolean flagSkillWait;
     private static volatile boolean flagGateK;
     private static volatile boolean flagGateL;
+    private static volatile boolean flagDialog;
     private static volatile boolean flagGateM;
     private static volatile boolean flagDv;
     /**
@@ -39,18 +38,18 @@ public final class WaitGates {
         waitingA = false;
         flagGateA = false;
         flagDialogWait = false;
-        flagGateB = false;
         flagGateC = false;
-        flagGateI = false;
-        flagGateE = false;
+        flagGateD = false;
         flagGateF = false;
         flagGateG = false;
-        flagGateD = false;
         flagGateH = false;
-        flagSkillWait = false;
+        flagGateI = false;
+        flagGateE = false;
         flagGateJ = false;
+        flagSkillWait = false;
         flagGateK = false;
         flagGateL = false;
+        flagDialog = false;
         flagGateM = false;
         flagDv = false;
         lock = new Object();
@@ -117,30 +116,6 @@ public final class WaitGates {
 
         try {
             synchronized (lock) {
-                flagGateB = true;
-                lock.wait(2000L);
-                flagGateB = false;
-            }
-        } catch (InterruptedException ignored) {
-            Thread.currentThread().interrupt();
-        }
-
-    }
-
-    public static void releaseGateC() {
-        if (flagGateB) {
-            synchronized (lock) {
-                lock.notifyAll();
-                flagGateB = false;
-            }
-        }
-
-    }
-
-    public static void waitGateD() {
-
-        try {
-            synchronized (lock) {
                 flagGateC = true;
                 lock.wait(2000L);
                 flagGateC = false;
@@ -151,11 +126,35 @@ public final class WaitGates {
 
     }
 
-    public static void releaseGateD() {
+    public static void releaseGateC() {
         if (flagGateC) {
             synchronized (lock) {
                 lock.notifyAll();
                 flagGateC = false;
+            }
+        }
+
+    }
+
+    public static void waitGateD() {
+
+        try {
+            synchronized (lock) {
+                flagGateD = true;
+                lock.wait(2000L);
+                flagGateD = false;
+            }
+        } catch (InterruptedException ignored) {
+            Thread.currentThread().interrupt();
+        }
+
+    }
+
+    public static void releaseGateD() {
+        if (flagGateD) {
+            synchronized (lock) {
+                lock.notifyAll();
+                flagGateD = false;
             }
         }
 
@@ -169,56 +168,8 @@ public final class WaitGates {
 
         try {
             synchronized (lock) {
-                flagGateD = true;
-                lock.wait();
-                flagGateD = false;
-            }
-        } catch (InterruptedException ignored) {
-            Thread.currentThread().interrupt();
-        }
-
-    }
-
-    public static void releaseGateE() {
-        if (flagGateD) {
-            synchronized (lock) {
-                lock.notifyAll();
-                flagGateD = false;
-            }
-        }
-
-    }
-
-    public static void waitGateF() {
-
-        try {
-            synchronized (lock) {
-                flagGateI = true;
-                lock.wait(2000L);
-                flagGateI = false;
-            }
-        } catch (InterruptedException ignored) {
-            Thread.currentThread().interrupt();
-        }
-
-    }
-
-    public static void releaseGateF() {
-        if (flagGateI) {
-            synchronized (lock) {
-                lock.notifyAll();
-                flagGateI = false;
-            }
-        }
-
-    }
-
-    public static void waitGateG() {
-
-        try {
-            synchronized (lock) {
                 flagGateE = true;
-                lock.wait(2000L);
+                lock.wait();
                 flagGateE = false;
             }
         } catch (InterruptedException ignored) {
@@ -227,7 +178,7 @@ public final class WaitGates {
 
     }
 
-    public static void releaseGateG() {
+    public static void releaseGateE() {
         if (flagGateE) {
             synchronized (lock) {
                 lock.notifyAll();
@@ -237,7 +188,7 @@ public final class WaitGates {
 
     }
 
-    public static void waitGateH() {
+    public static void waitGateF() {
 
         try {
             synchronized (lock) {
@@ -251,11 +202,59 @@ public final class WaitGates {
 
     }
 
-    public static void releaseGateH() {
+    public static void releaseGateF() {
         if (flagGateF) {
             synchronized (lock) {
                 lock.notifyAll();
                 flagGateF = false;
+            }
+        }
+
+    }
+
+    public static void waitGateG() {
+
+        try {
+            synchronized (lock) {
+                flagGateG = true;
+                lock.wait(2000L);
+                flagGateG = false;
+            }
+        } catch (InterruptedException ignored) {
+            Thread.currentThread().interrupt();
+        }
+
+    }
+
+    public static void releaseGateG() {
+        if (flagGateG) {
+            synchronized (lock) {
+                lock.notifyAll();
+                flagGateG = false;
+            }
+        }
+
+    }
+
+    public static void waitGateH() {
+
+        try {
+            synchronized (lock) {
+                flagGateH = true;
+                lock.wait(2000L);
+                flagGateH = false;
+            }
+        } catch (InterruptedException ignored) {
+            Thread.currentThread().interrupt();
+        }
+
+    }
+
+    public static void releaseGateH() {
+        if (flagGateH) {
+            synchronized (lock) {
+                lock.notifyAll();
+                flagGateH = false;
             }
         }
 
@@ -270,9 +269,9 @@ public final class WaitGates {
 
         try {
             synchronized (lock) {
-                flagGateG = true;
+                flagGateI = true;
                 lock.wait(2000L);
-                flagGateG = false;
+                flagGateI = false;
             }
         } catch (InterruptedException ignored) {
             Thread.currentThread().interrupt();
@@ -283,10 +282,10 @@ public final class WaitGates {
     }
 
     public static void releaseGateI() {
-        if (flagGateG) {
+        if (flagGateI) {
             synchronized (lock) {
                 lock.notifyAll();
-                flagGateG = false;
+                flagGateI = false;
             }
         }
 
@@ -297,9 +296,9 @@ public final class WaitGates {
 
         try {
             synchronized (lock) {
-                flagGateH = true;
+                flagGateJ = true;
                 lock.wait(7000L);
-                flagGateH = false;
+                flagGateJ = false;
             }
         } catch (InterruptedException ignored) {
             Thread.currentThread().interrupt();
@@ -310,10 +309,10 @@ public final class WaitGates {
     }
 
     public static void releaseGateJ() {
-        if (flagGateH) {
+        if (flagGateJ) {
             synchronized (lock) {
                 lock.notifyAll();
-                flagGateH = false;
+                flagGateJ = false;
             }
         }
 
@@ -352,9 +351,9 @@ public final class WaitGates {
 
         try {
             synchronized (lock) {
-                flagGateJ = true;
+                flagGateK = true;
                 lock.wait(3000L);
-                flagGateJ = false;
+                flagGateK = false;
             }
         } catch (InterruptedException ignored) {
             Thread.currentThread().interrupt();
@@ -363,10 +362,10 @@ public final class WaitGates {
     }
 
     public static void releaseGateK() {
-        if (flagGateJ) {
+        if (flagGateK) {
             synchronized (lock) {
                 lock.notifyAll();
-                flagGateJ = false;
+                flagGateK = false;
             }
         }
 
@@ -377,9 +376,9 @@ public final class WaitGates {
 
         try {
             synchronized (lock) {
-                flagGateK = true;
+                flagGateL = true;
                 lock.wait(5000L);
-                flagGateK = false;
+                flagGateL = false;
             }
         } catch (InterruptedException ignored) {
             Thread.currentThread().interrupt();
@@ -390,10 +389,10 @@ public final class WaitGates {
     }
 
     public static void releaseGateL() {
-        if (flagGateK) {
+        if (flagGateL) {
             synchronized (lock) {
                 lock.notifyAll();
-                flagGateK = false;
+                flagGateL = false;
             }
         }
 
@@ -408,10 +407,10 @@ public final class WaitGates {
         long start;
         if (timeout < 0L) {
             synchronized (lock) {
-                flagGateL = true;
+                flagDialog = true;
                 try {
                     lock.wait();
-                    flagGateL = false;
+                    flagDialog = false;
                 } catch (InterruptedException ignored) {
                     Thread.currentThread().interrupt();
                     return false;
@@ -428,10 +427,10 @@ public final class WaitGates {
         } else {
             start = System.currentTimeMillis();
             synchronized (lock) {
-                flagGateL = true;
+                flagDialog = true;
                 try {
                     lock.wait(timeout);
-                    flagGateL = false;
+                    flagDialog = false;
                 } catch (InterruptedException ignored) {
                     Thread.currentThread().interrupt();
                     return false;
@@ -453,10 +452,10 @@ public final class WaitGates {
     }
 
     public static void releaseDialog() {
-        if (flagGateL) {
+        if (flagDialog) {
             synchronized (lock) {
                 lock.notifyAll();
-                flagGateL = false;
+                flagDialog = false;
             }
         }
 
@@ -684,20 +683,20 @@ public final class WaitGates {
             lock.notifyAll();
         }
 
-        flagGateH = false;
-        flagGateB = false;
+        flagGateJ = false;
         flagGateC = false;
         flagGateD = false;
         flagGateE = false;
-        flagGateF = false;
-        flagGateJ = false;
-        waitingA = false;
         flagGateG = false;
+        flagGateH = false;
+        flagGateK = false;
+        waitingA = false;
         flagGateI = false;
+        flagGateF = false;
         flagGateA = false;
         flagSkillWait = false;
-        flagGateK = false;
         flagGateL = false;
+        flagDialog = false;
         flagGateM = false;
         flagDialogWait = false;
         GameState.locked = false;
@@ -711,18 +710,18 @@ public final class WaitGates {
         waitingA = false;
         flagGateA = false;
         flagDialogWait = false;
-        flagGateB = false;
         flagGateC = false;
         flagGateD = false;
         flagGateE = false;
-        flagGateF = false;
         flagGateG = false;
         flagGateH = false;
         flagGateI = false;
-        flagSkillWait = false;
         flagGateJ = false;
+        flagGateF = false;
+        flagSkillWait = false;
         flagGateK = false;
         flagGateL = false;
+        flagDialog = false;
         flagGateM = false;
         flagDv = false;
         lock = null;
