@@ -28,7 +28,7 @@ public final class WaitGates {
      * just its own.
      */
     private static Object lock;
-    private static int skillCooldownSnapshot;
+    private static int skillUseCountSnapshot;
 
     /**
      * Rebuilds the monitor; clears() sets it to null, so this must run again before any gate is
@@ -322,7 +322,7 @@ public final class WaitGates {
     public static boolean waitSkillChange() {
         // The snapshot is taken before waiting, so a use recorded during the 3 s wait makes the
         // result true. With no skill selected, the result is always true.
-        skillCooldownSnapshot = AutoAction.skill1 != null ? AutoAction.skill1.useCount : 0;
+        skillUseCountSnapshot = AutoAction.skill1 != null ? AutoAction.skill1.useCount : 0;
 
         try {
             synchronized (lock) {
@@ -334,7 +334,7 @@ public final class WaitGates {
             Thread.currentThread().interrupt();
         }
 
-        return AutoAction.skill1 == null || AutoAction.skill1.useCount > skillCooldownSnapshot;
+        return AutoAction.skill1 == null || AutoAction.skill1.useCount > skillUseCountSnapshot;
     }
 
     public static void releaseSkillWait() {
@@ -725,7 +725,7 @@ public final class WaitGates {
         flagGateM = false;
         flagDv = false;
         lock = null;
-        skillCooldownSnapshot = 0;
+        skillUseCountSnapshot = 0;
     }
 
     static {
