@@ -134,12 +134,12 @@ public final class TrailEffect extends EffectList {
                     TrailPoint p3 = (TrailPoint) this.lines[i2].elementAt(i3);
                     int count = MathUtil.random(2);
                     for (int i4 = 0; i4 < count; i4++) {
-                        int i5 = 180 + MathUtil.random(180);
-                        int i6;
-                        int i7 = (i6 = 5 + MathUtil.random(10)) * MathUtil.cos(MathUtil.toAngle(i5)) >> 10;
-                        int i8 = -(i6 * MathUtil.sin(MathUtil.toAngle(i5))) >> 10;
+                        int branchAngle = 180 + MathUtil.random(180);
+                        int branchLength;
+                        int dx = (branchLength = 5 + MathUtil.random(10)) * MathUtil.cos(MathUtil.toAngle(branchAngle)) >> 10;
+                        int dy = -(branchLength * MathUtil.sin(MathUtil.toAngle(branchAngle))) >> 10;
                         TrailPoint p4;
-                        (p4 = new TrailPoint(p3.x + i7, p3.y + i8, i3)).kind = 0;
+                        (p4 = new TrailPoint(p3.x + dx, p3.y + dy, i3)).kind = 0;
                         this.lines[i2].addElement(p4);
                     }
                 }
