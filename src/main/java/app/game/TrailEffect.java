@@ -34,15 +34,14 @@ public final class TrailEffect extends EffectList {
             this.followMode = followMode;
             if (!followMode) {
                 // sort points by x
-                GameVector list = points;
                 int size = points.size();
                 for (int i = 0; i < size - 1; i++) {
-                    TrailPoint p1 = (TrailPoint) list.elementAt(i);
+                    TrailPoint p1 = (TrailPoint) points.elementAt(i);
                     for (int i1 = i + 1; i1 < size; i1++) {
-                        TrailPoint p2 = (TrailPoint) list.elementAt(i1);
+                        TrailPoint p2 = (TrailPoint) points.elementAt(i1);
                         if (p1.x > p2.x) {
-                            list.setElementAt(p1, i1);
-                            list.setElementAt(p2, i);
+                            points.setElementAt(p1, i1);
+                            points.setElementAt(p2, i);
                             p1 = p2;
                         }
                     }
@@ -68,10 +67,9 @@ public final class TrailEffect extends EffectList {
                 }
                 if (!followMode) {
                     // pick a random point not yet connected
-                    GameVector list = points;
                     int withoutParent = 0;
-                    for (int i3 = 0; i3 < list.size(); i3++) {
-                        if (((TrailPoint) list.elementAt(i3)).kind == -1) {
+                    for (int i3 = 0; i3 < points.size(); i3++) {
+                        if (((TrailPoint) points.elementAt(i3)).kind == -1) {
                             withoutParent++;
                         }
                     }
@@ -80,9 +78,9 @@ public final class TrailEffect extends EffectList {
                         if (withoutParent != 0) {
                             int pick = MathUtil.random(withoutParent);
                             int count = 0;
-                            for (int i5 = 0; i5 < list.size(); i5++) {
+                            for (int i5 = 0; i5 < points.size(); i5++) {
                                 TrailPoint p1;
-                                if ((p1 = (TrailPoint) list.elementAt(i5)).kind == -1) {
+                                if ((p1 = (TrailPoint) points.elementAt(i5)).kind == -1) {
                                     if (pick == count) {
                                         p1.kind = 0;
                                         chosen = i5;
