@@ -25,26 +25,25 @@ public final class HangTask extends AutoAction {
             goTo(targetState, targetSub, targetX, targetY);
             return;
         }
-        HangTask self = this;
         Character player = Character.getLocalPlayer();
         tick: {
             if (!AutoAction.isPaused()) {
                 SkillInfo target;
                 if ((target = player.currentMob) == null || target.kind == 0 || !target.active
-                        || System.currentTimeMillis() - self.lastActionTime > 5000L) {
+                        || System.currentTimeMillis() - lastActionTime > 5000L) {
                     SkillInfo candidate = null;
                     for (int i = 0; i < Scene.infos.size(); i++) {
                         SkillInfo entry;
                         if ((entry = (SkillInfo) Scene.infos.elementAt(i)) == null || entry.hp <= 0
                                 || entry.kind == 0 || entry.kind == 1) continue;
-                        if (entry.phase == self.phase && entry.level == self.level) {
+                        if (entry.phase == phase && entry.level == level) {
                             candidate = entry;
                             break;
                         }
                     }
                     target = candidate;
-                    if (candidate == null && System.currentTimeMillis() - self.lastActionTime > 1000L
-                            && !self.hasTargets()) {
+                    if (candidate == null && System.currentTimeMillis() - lastActionTime > 1000L
+                            && !hasTargets()) {
                         boolean allDead = true;
                         SkillInfo entry;
                         for (int j = 0; j < Scene.infos.size(); j++) {
@@ -52,26 +51,26 @@ public final class HangTask extends AutoAction {
                                     && entry.kind != 0 && entry.kind != 1) { allDead = false; break; }
                         }
                         if (allDead) {
-                            self.stepDone[self.phase - 198] = true;
-                            if (self.stepDone[0] && self.stepDone[1] && self.stepDone[2]) {
+                            stepDone[phase - 198] = true;
+                            if (stepDone[0] && stepDone[1] && stepDone[2]) {
                                 GameConfig.finish();
                                 break tick;
                             }
                         }
                         // move on to the next group of mobs
-                        switch (self.phase) {
+                        switch (phase) {
                             case 198:
-                                self.phase = 199;
-                                self.targetState = 157;
-                                if (self.level == 0) self.level = 4;
+                                phase = 199;
+                                targetState = 157;
+                                if (level == 0) level = 4;
                                 break;
                             case 199:
-                                self.phase = 200;
-                                self.targetState = 158;
+                                phase = 200;
+                                targetState = 158;
                                 break;
                             case 200:
-                                self.phase = 198;
-                                self.targetState = 159;
+                                phase = 198;
+                                targetState = 159;
                                 break;
                         }
                         break tick;
@@ -105,7 +104,7 @@ public final class HangTask extends AutoAction {
                 }
                 if (AutoAction.skill1 != null && target != null && target.active) {
                     Skill chosen;
-                    if (target.phase == self.phase && target.level == self.level) {
+                    if (target.phase == phase && target.level == level) {
                         chosen = AutoAction.skill1;
                         if (chosen.isCooling() && Character.autoSkill) {
                             Skill entry;
@@ -151,7 +150,7 @@ public final class HangTask extends AutoAction {
                         if ((chosen.def.kind == 1 || chosen.def.kind == 3)
                                 && (MathUtil.abs(player.x - target.x) > chosen.rangeX
                                     || MathUtil.abs(player.y - target.y) > chosen.rangeY)) {
-                            self.approach(target);
+                            approach(target);
                         }
                         Network.getInstance().sendSkill(chosen.def.id);
                         if (chosen.def.kind == 2) {
@@ -181,7 +180,7 @@ public final class HangTask extends AutoAction {
                                 player.castSkill(Scene.skillNames[chosen.def.id], 0);
                             }
                         }
-                        self.lastActionTime = System.currentTimeMillis();
+                        lastActionTime = System.currentTimeMillis();
                         if (chosen.def.id == 15) {
                             Thread.sleep(2000L);
                         }
