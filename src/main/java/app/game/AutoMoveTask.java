@@ -14,20 +14,18 @@ implements Runnable {
         Character character;
         int zone = 15;
         while (zone < 30) {
-            int targetZone = zone;
-            if (KeyState.zone != targetZone && (character = Scene.findCharacter(13)) != null) {
+            if (KeyState.zone != zone && (character = Scene.findCharacter(13)) != null) {
                 // Moves next to character 13 first, but only when it is more than 22 units away on
                 // either axis.
                 if (Math.abs(character.posX - Character.current().posX) > 22 || Math.abs(character.posY - Character.current().posY) > 22) {
                     Character.moveTo(character.posX, character.posY);
                 }
-                Network.instance().sendChannel(targetZone, -1);
+                Network.instance().sendChannel(zone, -1);
                 KeyState.refresh();
                 try {
                     Thread.sleep(100L);
                 }
                 catch (InterruptedException interruptedException) {
-                    // empty catch block
                 }
             }
             // The skill check runs after every zone, even when no switch was sent for it.
