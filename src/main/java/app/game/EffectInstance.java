@@ -197,7 +197,6 @@ public final class EffectInstance extends EffectList {
         // Only a missing definition or one still waiting for its sequence is replaced, so a
         // definition that has already loaded is never overwritten.
         if ((def = (EffectDef) defCache.get(String.valueOf(id))) == null || def.sequence == null) {
-            def = new EffectDef();
             EffectDef parsed = parseDef(data);
             if (parsed != null) {
                 defCache.put(String.valueOf(id), parsed);
