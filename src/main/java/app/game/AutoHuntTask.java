@@ -7,14 +7,14 @@ import app.game.angelchip.main.Hooks;
  * stage, while the timers belong to each instance.
  */
 public final class AutoHuntTask extends AutoAction {
-    private long castStartTime;
+    private long fightStartTime;
     private long lastSkipTime = 0L;
     /**
-     * Stage flags: both false means reaching the target, fighting alone means waiting on map 110,
-     * and both true means attacking on map 111.
+     * Stage flags: both false means reaching the target, flagInArena alone means waiting on map
+     * 110, and both true means attacking on map 111.
      */
-    private static boolean flagFighting = false;
-    private static boolean flagCasting = false;
+    private static boolean flagInArena = false;
+    private static boolean flagInFight = false;
     private long lastAttackTime;
     private long lastSkillTime;
 
@@ -29,18 +29,18 @@ public final class AutoHuntTask extends AutoAction {
      */
     public final void reset() {
         super.resetState();
-        flagFighting = false;
-        flagCasting = false;
+        flagInArena = false;
+        flagInFight = false;
     }
 
     // Three stages: reach the target map and zone, wait there to be moved to map 111, then attack the target.
     public final void update() {
         if (!this.isPlayerDead()) {
-            if (!flagFighting && !flagCasting) {
+            if (!flagInArena && !flagInFight) {
                 // Map 110 counts as already pulled in, so the approach steps are skipped.
                 if (GameState.mapId == 110) {
-                    flagFighting = true;
-                    flagCasting = false;
+                    flagInArena = true;
+                    flagInFight = false;
                 } else {
                     Coord target;
                     if (GameState.mapId == GameConfig.targetMapId && GameState.zoneId == GameConfig.targetZoneId) {
@@ -72,15 +72,15 @@ public final class AutoHuntTask extends AutoAction {
                         AutoAction.exitCurrentMap();
                     }
                 }
-            } else if (flagFighting && !flagCasting) {
+            } else if (flagInArena && !flagInFight) {
                 Coord target;
                 // Stage two reacts to maps 110 and 111; any other map drops back to stage one.
                 if (GameState.mapId == 111) {
-                    // castStartTime marks arrival on map 111; stage three waits 59 s from it
+                    // fightStartTime marks arrival on map 111; stage three waits 59 s from it
                     // before attacking.
-                    this.castStartTime = System.currentTimeMillis();
-                    flagFighting = true;
-                    flagCasting = true;
+                    this.fightStartTime = System.currentTimeMillis();
+                    flagInArena = true;
+                    flagInFight = true;
                 } else if (GameState.mapId == 110) {
                     target = ObjectManager.getPoint(0);
                     if (Player.current().x != target.x || Player.current().y != target.y) {
@@ -99,15 +99,15 @@ public final class AutoHuntTask extends AutoAction {
                         this.lastSkipTime = System.currentTimeMillis();
                     }
                 } else {
-                    flagFighting = false;
+                    flagInArena = false;
                 }
-            } else if (flagFighting && flagCasting) {
+            } else if (flagInArena && flagInFight) {
                 // Leaving map 111 ends the fight and drops back to stage one.
                 if (GameState.mapId != 111) {
-                    flagFighting = false;
-                    flagCasting = false;
-                    this.castStartTime = System.currentTimeMillis();
-                } else if (System.currentTimeMillis() - this.castStartTime >= 59000L) {
+                    flagInArena = false;
+                    flagInFight = false;
+                    this.fightStartTime = System.currentTimeMillis();
+                } else if (System.currentTimeMillis() - this.fightStartTime >= 59000L) {
                     Player boss = null;
 
                     int i;
@@ -122,9 +122,9 @@ public final class AutoHuntTask extends AutoAction {
                     // A boss missing from the player list also returns to stage one. Its hp and
                     // the skill are then never checked.
                     if (boss == null) {
-                        flagFighting = false;
-                        flagCasting = false;
-                        this.castStartTime = System.currentTimeMillis();
+                        flagInArena = false;
+                        flagInFight = false;
+                        this.fightStartTime = System.currentTimeMillis();
                     } else {
                         if (AutoAction.skill1 != null && boss.hp > 0) {
                             Skill skill = AutoAction.skill1;
@@ -181,12 +181,12 @@ public final class AutoHuntTask extends AutoAction {
     }
 
     public static void cinitclone() {
-        flagFighting = false;
-        flagCasting = false;
+        flagInArena = false;
+        flagInFight = false;
     }
 
     public static void clears() {
-        flagFighting = false;
-        flagCasting = false;
+        flagInArena = false;
+        flagInFight = false;
     }
 }
