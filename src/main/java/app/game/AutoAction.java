@@ -200,7 +200,7 @@ public class AutoAction {
     }
 
     /** With auto skill on, the current skill becomes the first ready one of the settings' list. */
-    protected final void prepareTarget(int index, boolean enabled) {
+    protected final void prepareSkill(int index, boolean enabled) {
         Vector skills = Character.current().skills;
         for (int i = 0; enabled && index < 0 && i < skills.size(); i++) {
             Skill skill = (Skill) skills.elementAt(i);
@@ -216,7 +216,7 @@ public class AutoAction {
     }
 
     /** The index of the live mob nearest to (x, y) within range of it, or -1. */
-    public final int pickSkill(int x, int y, int range) {
+    public final int pickTarget(int x, int y, int range) {
         SkillInfo mob = range > 0 ? findObjectAt(x, y) : null;
         return mob != null && MathUtil.distance(x, y, mob.x, mob.y) <= range ? Scene.infos.indexOf(mob) : -1;
     }

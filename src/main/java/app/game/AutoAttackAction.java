@@ -40,9 +40,9 @@ extends AutoAction {
     @Override
     protected final SkillInfo findTarget(Character character, int offset, int index, Character other, boolean enabled) {
         // Both branches do the same lookup. Auto skill with a non-empty list only adds
-        // prepareTarget first.
+        // prepareSkill first.
         if (GameConfig.autoSkill && GameConfig.skillList.size() > 0) {
-            this.prepareTarget(index, enabled);
+            this.prepareSkill(index, enabled);
             return AutoAction.findObjectAt(character.posX, character.posY);
         }
         return AutoAction.findObjectAt(character.posX, character.posY);

@@ -102,7 +102,7 @@ extends AutoAction {
                     AutoAction.cancel();
                     return;
                 }
-                this.castSkill(this.skillIndex, this.pickSkill(Character.aimX, Character.aimY, Character.aimZ));
+                this.castSkill(this.skillIndex, this.pickTarget(Character.aimX, Character.aimY, Character.aimZ));
                 this.setTargetIndex(-1);
             } else if (this.targetMap != KeyState.currentMap && EffectFrame.vbl) {
                 EffectFrame.usevbl();
