@@ -2,7 +2,7 @@ package app.game;
 
 public final class LoseTask extends AutoAction {
     private static boolean entered;
-    private static boolean finished;
+    private static boolean inFight;
     private long lastTeleportTime = 0L;
     private long lastNoticeTime;
 
@@ -14,7 +14,7 @@ public final class LoseTask extends AutoAction {
     public final void resetState() {
         super.reset();
         entered = false;
-        finished = false;
+        inFight = false;
         lastNoticeTime = System.currentTimeMillis();
     }
 
@@ -33,10 +33,10 @@ public final class LoseTask extends AutoAction {
             lastNoticeTime = System.currentTimeMillis();
         }
         GameConfig.update();
-        if (!entered && !finished) {
+        if (!entered && !inFight) {
             if (KeyState.current == 110) {
                 entered = true;
-                finished = false;
+                inFight = false;
                 return;
             }
             if (KeyState.current != GameConfig.targetState) {
@@ -54,10 +54,10 @@ public final class LoseTask extends AutoAction {
                 AutoAction.goTo(GameConfig.targetSub);
                 return;
             }
-        } else if (entered && !finished) {
+        } else if (entered && !inFight) {
             if (KeyState.current == 111) {
                 entered = true;
-                finished = true;
+                inFight = true;
                 return;
             }
             if (KeyState.current == 110) {
@@ -76,9 +76,9 @@ public final class LoseTask extends AutoAction {
                 }
                 return;
             }
-        } else if (entered && finished && KeyState.current != 111) {
+        } else if (entered && inFight && KeyState.current != 111) {
             entered = false;
-            finished = false;
+            inFight = false;
         }
     }
 
@@ -89,11 +89,11 @@ public final class LoseTask extends AutoAction {
 
     public static void cinitclone() {
         entered = false;
-        finished = false;
+        inFight = false;
     }
 
     public static void clears() {
         entered = false;
-        finished = false;
+        inFight = false;
     }
 }
