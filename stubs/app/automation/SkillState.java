@@ -11,11 +11,8 @@ public final class SkillState {
 	public long lastCast, lastCastTime;
 	public boolean casting, pending;
 
-	/**
-	 * True while the skill is still cooling down after its last cast: the files call it where
-	 * the other copies' names say isCoolingDown.
-	 */
-	public boolean isReady() {
+	/** True while the skill is still cooling down after its last cast. */
+	public boolean onCooldown() {
 		return System.currentTimeMillis() - lastCast < cooldown;
 	}
 }

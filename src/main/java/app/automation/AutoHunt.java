@@ -90,7 +90,7 @@ public final class AutoHunt extends BaseAction {
 					// Only the first kind-4 skill is checked. The break below ends the scan
 					// whether or not it was cast.
 					if (s != null && s.def.kind == 4) {
-						if (!s.isReady()) {
+						if (!s.onCooldown()) {
 							for (int j = 0; j < GameWorld.units.size(); j++) {
 								UnitInfo unit = (UnitInfo) GameWorld.units.elementAt(j);
 								if (unit.id != me.id && unit.player != null && unit.player.hp <= 0) {
@@ -118,7 +118,7 @@ public final class AutoHunt extends BaseAction {
 			if (skill1 != null && target != null && target.visible && target.phase == phase
 					&& target.level == level) {
 				SkillState use = skill1;
-				if (use.isReady() && Player.autoSkill)
+				if (use.onCooldown() && Player.autoSkill)
 					for (int i = 0; i < me.skills.size(); i++) {
 						SkillState s = (SkillState) me.skills.elementAt(i);
 						// A skill counts as available 300 ms before its cooldown ends.
