@@ -6,17 +6,17 @@ public final class ThreadGate {
 	public static boolean actionPending = false;
 	public static volatile boolean screenWaiting = false;
 	private static volatile boolean stepWaiting = false;
-	private static volatile boolean stepPending = false;
-	private static volatile boolean moveWaiting = false;
-	private static volatile boolean movePending = false;
-	private static volatile boolean spawnPending = false;
-	private static volatile boolean indefinitePending = false;
+	private static volatile boolean moveAwaited = false;
+	private static volatile boolean spawnAwaited = false;
+	private static volatile boolean attackAwaited = false;
+	private static volatile boolean targetAwaited = false;
+	private static volatile boolean skillAwaited = false;
 	private static volatile boolean indefiniteWaiting = false;
-	private static volatile boolean targetWaiting = false;
-	private static volatile boolean spawnWaiting = false;
-	private static volatile boolean attackWaiting = false;
-	private static volatile boolean attackPending = false;
-	private static volatile boolean targetPending = false;
+	private static volatile boolean longReplyAwaited = false;
+	private static volatile boolean chargeAwaited = false;
+	private static volatile boolean respawnAwaited = false;
+	private static volatile boolean syncAwaited = false;
+	private static volatile boolean dialogAwaited = false;
 	private static volatile boolean refreshPending = false;
 	private static volatile boolean deviceVerifyWaiting = false;
 	private static Object lock = new Object();
@@ -97,10 +97,10 @@ public final class ThreadGate {
 
 	public static void waitMove() {
 		synchronized (lock) {
-			stepPending = true;
+			moveAwaited = true;
 			try {
 				lock.wait(2000L);
-				stepPending = false;
+				moveAwaited = false;
 			} catch (InterruptedException ie) {
 				Thread.currentThread().interrupt();
 			}
@@ -108,10 +108,10 @@ public final class ThreadGate {
 	}
 
 	public static void notifyMove() {
-		if (stepPending) {
+		if (moveAwaited) {
 			synchronized (lock) {
 				lock.notifyAll();
-				stepPending = false;
+				moveAwaited = false;
 			}
 		}
 	}
@@ -139,10 +139,10 @@ public final class ThreadGate {
 
 	public static void waitSpawn() {
 		synchronized (lock) {
-			moveWaiting = true;
+			spawnAwaited = true;
 			try {
 				lock.wait(2000L);
-				moveWaiting = false;
+				spawnAwaited = false;
 			} catch (InterruptedException ie) {
 				Thread.currentThread().interrupt();
 			}
@@ -150,20 +150,20 @@ public final class ThreadGate {
 	}
 
 	public static void notifySpawn() {
-		if (moveWaiting) {
+		if (spawnAwaited) {
 			synchronized (lock) {
 				lock.notifyAll();
-				moveWaiting = false;
+				spawnAwaited = false;
 			}
 		}
 	}
 
 	public static void waitAttack() {
 		synchronized (lock) {
-			movePending = true;
+			attackAwaited = true;
 			try {
 				lock.wait(2000L);
-				movePending = false;
+				attackAwaited = false;
 			} catch (InterruptedException ie) {
 				Thread.currentThread().interrupt();
 			}
@@ -171,20 +171,20 @@ public final class ThreadGate {
 	}
 
 	public static void notifyAttack() {
-		if (movePending) {
+		if (attackAwaited) {
 			synchronized (lock) {
 				lock.notifyAll();
-				movePending = false;
+				attackAwaited = false;
 			}
 		}
 	}
 
 	public static void waitTarget() {
 		synchronized (lock) {
-			spawnPending = true;
+			targetAwaited = true;
 			try {
 				lock.wait(2000L);
-				spawnPending = false;
+				targetAwaited = false;
 			} catch (InterruptedException ie) {
 				Thread.currentThread().interrupt();
 			}
@@ -192,10 +192,10 @@ public final class ThreadGate {
 	}
 
 	public static void notifyTarget() {
-		if (spawnPending) {
+		if (targetAwaited) {
 			synchronized (lock) {
 				lock.notifyAll();
-				spawnPending = false;
+				targetAwaited = false;
 			}
 		}
 	}
@@ -203,10 +203,10 @@ public final class ThreadGate {
 	public static boolean waitSkill() {
 		long waitStart = System.currentTimeMillis();
 		synchronized (lock) {
-			indefinitePending = true;
+			skillAwaited = true;
 			try {
 				lock.wait(2000L);
-				indefinitePending = false;
+				skillAwaited = false;
 			} catch (InterruptedException ie) {
 				Thread.currentThread().interrupt();
 				return false;
@@ -217,10 +217,10 @@ public final class ThreadGate {
 	}
 
 	public static void notifySkill() {
-		if (indefinitePending) {
+		if (skillAwaited) {
 			synchronized (lock) {
 				lock.notifyAll();
-				indefinitePending = false;
+				skillAwaited = false;
 			}
 		}
 	}
@@ -228,10 +228,10 @@ public final class ThreadGate {
 	public static boolean waitLongReply() {
 		long waitStart = System.currentTimeMillis();
 		synchronized (lock) {
-			targetWaiting = true;
+			longReplyAwaited = true;
 			try {
 				lock.wait(7000L);
-				targetWaiting = false;
+				longReplyAwaited = false;
 			} catch (InterruptedException ie) {
 				Thread.currentThread().interrupt();
 				return false;
@@ -242,10 +242,10 @@ public final class ThreadGate {
 	}
 
 	public static void notifyLongReply() {
-		if (targetWaiting) {
+		if (longReplyAwaited) {
 			synchronized (lock) {
 				lock.notifyAll();
-				targetWaiting = false;
+				longReplyAwaited = false;
 			}
 		}
 	}
@@ -253,10 +253,10 @@ public final class ThreadGate {
 	public static boolean waitSkillCharge() {
 		skillChargeSnapshot = BaseAction.skill1 != null ? BaseAction.skill1.castCount : 0;
 		synchronized (lock) {
-			spawnWaiting = true;
+			chargeAwaited = true;
 			try {
 				lock.wait(3000L);
-				spawnWaiting = false;
+				chargeAwaited = false;
 			} catch (InterruptedException ie) {
 				Thread.currentThread().interrupt();
 			}
@@ -265,20 +265,20 @@ public final class ThreadGate {
 	}
 
 	public static void notifySkillCharge() {
-		if (spawnWaiting) {
+		if (chargeAwaited) {
 			synchronized (lock) {
 				lock.notifyAll();
-				spawnWaiting = false;
+				chargeAwaited = false;
 			}
 		}
 	}
 
 	public static void waitRespawn() {
 		synchronized (lock) {
-			attackWaiting = true;
+			respawnAwaited = true;
 			try {
 				lock.wait(3000L);
-				attackWaiting = false;
+				respawnAwaited = false;
 			} catch (InterruptedException ie) {
 				Thread.currentThread().interrupt();
 			}
@@ -286,10 +286,10 @@ public final class ThreadGate {
 	}
 
 	public static void notifyRespawn() {
-		if (attackWaiting) {
+		if (respawnAwaited) {
 			synchronized (lock) {
 				lock.notifyAll();
-				attackWaiting = false;
+				respawnAwaited = false;
 			}
 		}
 	}
@@ -297,10 +297,10 @@ public final class ThreadGate {
 	public static boolean waitSync() {
 		long waitStart = System.currentTimeMillis();
 		synchronized (lock) {
-			attackPending = true;
+			syncAwaited = true;
 			try {
 				lock.wait(5000L);
-				attackPending = false;
+				syncAwaited = false;
 			} catch (InterruptedException ie) {
 				Thread.currentThread().interrupt();
 				return false;
@@ -311,10 +311,10 @@ public final class ThreadGate {
 	}
 
 	public static void notifySync() {
-		if (attackPending) {
+		if (syncAwaited) {
 			synchronized (lock) {
 				lock.notifyAll();
-				attackPending = false;
+				syncAwaited = false;
 			}
 		}
 	}
@@ -323,10 +323,10 @@ public final class ThreadGate {
 		long timeout = 20000L;
 		if (timeout < 0L) {
 			synchronized (lock) {
-				targetPending = true;
+				dialogAwaited = true;
 				try {
 					lock.wait();
-					targetPending = false;
+					dialogAwaited = false;
 				} catch (InterruptedException ie) {
 					Thread.currentThread().interrupt();
 					return false;
@@ -340,10 +340,10 @@ public final class ThreadGate {
 		} else {
 			long waitStart = System.currentTimeMillis();
 			synchronized (lock) {
-				targetPending = true;
+				dialogAwaited = true;
 				try {
 					lock.wait(timeout);
-					targetPending = false;
+					dialogAwaited = false;
 				} catch (InterruptedException ie) {
 					Thread.currentThread().interrupt();
 					return false;
@@ -359,10 +359,10 @@ public final class ThreadGate {
 	}
 
 	public static void notifyDialog() {
-		if (targetPending) {
+		if (dialogAwaited) {
 			synchronized (lock) {
 				lock.notifyAll();
-				targetPending = false;
+				dialogAwaited = false;
 			}
 		}
 	}
@@ -417,24 +417,24 @@ public final class ThreadGate {
 
 	public static boolean areTargetsInRange() {
 		for (int i = 0; i < LevelManager.teamNames.size(); ++i) {
-			String id = (String) LevelManager.teamNames
+			String name = (String) LevelManager.teamNames
 					.elementAt(i);
-			boolean b = false;
+			boolean found = false;
 			for (int j = 0; j < ObjectManager.partyMembers.size(); ++j) {
 				UnitInfo unit = (UnitInfo) ObjectManager.partyMembers
 						.elementAt(j);
-				if (unit.name.equals(id)) {
+				if (unit.name.equals(name)) {
 					if (unit.character == null || MathUtil.distance(
 							Player.getSelf().x,
 							Player.getSelf().y, unit.character.x,
 							unit.character.y) > 100) {
 						return false;
 					}
-					b = true;
+					found = true;
 					break;
 				}
 			}
-			if (!b) {
+			if (!found) {
 				return false;
 			}
 		}
@@ -443,18 +443,18 @@ public final class ThreadGate {
 
 	public static boolean areTargetsVisible() {
 		for (int i = 0; i < LevelManager.teamNames.size(); ++i) {
-			String id = (String) LevelManager.teamNames
+			String name = (String) LevelManager.teamNames
 					.elementAt(i);
-			boolean b = false;
+			boolean found = false;
 			for (int j = 0; j < ObjectManager.partyMembers.size(); ++j) {
 				UnitInfo unit = (UnitInfo) ObjectManager.partyMembers
 						.elementAt(j);
-				if (unit.name.equals(id)) {
-					b = true;
+				if (unit.name.equals(name)) {
+					found = true;
 					break;
 				}
 			}
-			if (!b) {
+			if (!found) {
 				return false;
 			}
 		}
@@ -481,22 +481,22 @@ public final class ThreadGate {
 		while (!done) {
 			done = true;
 			for (int i = 0; i < LevelManager.teamNames.size(); ++i) {
-				String id = (String) LevelManager.teamNames
+				String name = (String) LevelManager.teamNames
 						.elementAt(i);
-				boolean b = false;
+				boolean found = false;
 				for (int j = 0; j < ObjectManager.partyMembers.size(); ++j) {
 					UnitInfo unit = (UnitInfo) ObjectManager.partyMembers
 							.elementAt(j);
-					if (unit.name.equals(id)) {
+					if (unit.name.equals(name)) {
 						if (unit.character == null) {
 							done = false;
 							break;
 						}
-						b = true;
+						found = true;
 						break;
 					}
 				}
-				if (!b) {
+				if (!found) {
 					done = false;
 					break;
 				}
@@ -525,19 +525,19 @@ public final class ThreadGate {
 		}
 		stepWaiting = false;
 		screenWaiting = false;
-		moveWaiting = false;
+		spawnAwaited = false;
 		replyAwaited = false;
-		stepPending = false;
-		movePending = false;
-		spawnPending = false;
-		indefinitePending = false;
+		moveAwaited = false;
+		attackAwaited = false;
+		targetAwaited = false;
+		skillAwaited = false;
 		indefiniteWaiting = false;
 		actionPending = false;
-		targetWaiting = false;
-		spawnWaiting = false;
-		attackWaiting = false;
-		attackPending = false;
-		targetPending = false;
+		longReplyAwaited = false;
+		chargeAwaited = false;
+		respawnAwaited = false;
+		syncAwaited = false;
+		dialogAwaited = false;
 		refreshPending = false;
 		GameState.awaiting = false;
 		GameState.resetWaits();
@@ -548,17 +548,17 @@ public final class ThreadGate {
 		actionPending = false;
 		screenWaiting = false;
 		stepWaiting = false;
-		stepPending = false;
-		moveWaiting = false;
-		movePending = false;
-		spawnPending = false;
-		indefinitePending = false;
+		moveAwaited = false;
+		spawnAwaited = false;
+		attackAwaited = false;
+		targetAwaited = false;
+		skillAwaited = false;
 		indefiniteWaiting = false;
-		targetWaiting = false;
-		spawnWaiting = false;
-		attackWaiting = false;
-		attackPending = false;
-		targetPending = false;
+		longReplyAwaited = false;
+		chargeAwaited = false;
+		respawnAwaited = false;
+		syncAwaited = false;
+		dialogAwaited = false;
 		refreshPending = false;
 		deviceVerifyWaiting = false;
 		lock = new Object();
@@ -569,17 +569,17 @@ public final class ThreadGate {
 		ThreadGate.actionPending = false;
 		ThreadGate.screenWaiting = false;
 		ThreadGate.stepWaiting = false;
-		ThreadGate.stepPending = false;
-		ThreadGate.moveWaiting = false;
-		ThreadGate.movePending = false;
-		ThreadGate.spawnPending = false;
-		ThreadGate.indefinitePending = false;
+		ThreadGate.moveAwaited = false;
+		ThreadGate.spawnAwaited = false;
+		ThreadGate.attackAwaited = false;
+		ThreadGate.targetAwaited = false;
+		ThreadGate.skillAwaited = false;
 		ThreadGate.indefiniteWaiting = false;
-		ThreadGate.targetWaiting = false;
-		ThreadGate.spawnWaiting = false;
-		ThreadGate.attackWaiting = false;
-		ThreadGate.attackPending = false;
-		ThreadGate.targetPending = false;
+		ThreadGate.longReplyAwaited = false;
+		ThreadGate.chargeAwaited = false;
+		ThreadGate.respawnAwaited = false;
+		ThreadGate.syncAwaited = false;
+		ThreadGate.dialogAwaited = false;
 		ThreadGate.refreshPending = false;
 		ThreadGate.deviceVerifyWaiting = false;
 		ThreadGate.lock = null;
