@@ -3,7 +3,7 @@ package app.automation;
 public final class AutoBot extends BaseAction {
 
 	private static boolean engaged = false;
-	private static boolean retreating = false;
+	private static boolean inFight = false;
 	private long engageStart;
 	private long lastCallTime;
 	private long lastMoveTime;
@@ -12,7 +12,7 @@ public final class AutoBot extends BaseAction {
 	public final void reset() {
 		super.resetState();
 		engaged = false;
-		retreating = false;
+		inFight = false;
 	}
 
 	public AutoBot() {
@@ -31,13 +31,13 @@ public final class AutoBot extends BaseAction {
 			return;
 		}
 
-		if (engaged || retreating) {
-			if (engaged && !retreating) {
+		if (engaged || inFight) {
+			if (engaged && !inFight) {
 
 				// Entering map 111 starts the fight timer.
 				if (GameState.mapId == 111) {
 					engaged = true;
-					retreating = true;
+					inFight = true;
 					engageStart = System.currentTimeMillis();
 					return;
 				}
@@ -48,10 +48,7 @@ public final class AutoBot extends BaseAction {
 					return;
 				}
 
-				Point targetLocation;
-				Point bossLocation = ObjectManager.getWaypoint(0);
-
-				targetLocation = bossLocation;
+				Point targetLocation = ObjectManager.getWaypoint(0);
 
 				// Walk to the waypoint, then send a request every 3 seconds.
 				if (Player.getSelf().x != targetLocation.x
@@ -68,12 +65,12 @@ public final class AutoBot extends BaseAction {
 					}
 				}
 			} else {
-				if (!engaged || !retreating) {
+				if (!engaged || !inFight) {
 					return;
 				}
 				if (GameState.mapId != 111) {
 					engaged = false;
-					retreating = false;
+					inFight = false;
 					engageStart = System.currentTimeMillis();
 					return;
 				}
@@ -83,26 +80,26 @@ public final class AutoBot extends BaseAction {
 
 					// Find the boss among the characters.
 					int i;
-					Player monster = null;
+					Player boss = null;
 					for (i = 0; i < ObjectManager.characters.size(); ++i) {
-						monster = (Player) ObjectManager.characters.elementAt(i);
-						if (monster.name
+						boss = (Player) ObjectManager.characters.elementAt(i);
+						if (boss.name
 								.equals(LevelManager.bossName)) {
 							break;
 						} else {
-							monster = null;
+							boss = null;
 						}
 					}
 
 					// Boss not found: start over.
-					if (monster == null) {
+					if (boss == null) {
 						engaged = false;
-						retreating = false;
+						inFight = false;
 						engageStart = System.currentTimeMillis();
 						return;
 					}
 
-					if (BaseAction.skill1 != null && monster.hp > 0) {
+					if (BaseAction.skill1 != null && boss.hp > 0) {
 						SkillState slot = BaseAction.skill1;
 						Player player = Player.getSelf();
 
@@ -114,12 +111,12 @@ public final class AutoBot extends BaseAction {
 							if (slot.skill.targetType == 1
 									|| slot.skill.targetType == 3) {
 								if (MathUtil.abs(player.x
-										- monster.x) > slot.rangeX + 30
+										- boss.x) > slot.rangeX + 30
 										|| MathUtil
-												.abs(player.y - monster.y) > slot.rangeY + 30) {
+												.abs(player.y - boss.y) > slot.rangeY + 30) {
 									if (System.currentTimeMillis()
 											- lastSkillTime > 1500L) {
-										BaseAction.approach(monster);
+										BaseAction.approach(boss);
 										lastSkillTime = System
 												.currentTimeMillis();
 									}
@@ -131,7 +128,7 @@ public final class AutoBot extends BaseAction {
 							BaseAction.charTargets
 									.removeAllElements();
 							BaseAction.charTargets
-									.addElement(monster);
+									.addElement(boss);
 							PacketSender.getInstance().selectSkill(
 									slot.skill.id);
 							PacketSender.getInstance().attack(
@@ -155,25 +152,25 @@ public final class AutoBot extends BaseAction {
 			}
 		} else if (GameState.mapId == 110) {
 			engaged = true;
-			retreating = false;
+			inFight = false;
 			return;
 		} else if (GameState.mapId == LevelManager.targetMapId
 				&& GameState.zoneId == LevelManager.targetZoneId) {
 
-			Point goldLocation = ObjectManager.getWaypoint(0);
+			Point waypoint = ObjectManager.getWaypoint(0);
 
-			if (Player.getSelf().x != goldLocation.x
-					|| Player.getSelf().y != goldLocation.y) {
-				Player.moveTo(goldLocation.x,
-						goldLocation.y);
+			if (Player.getSelf().x != waypoint.x
+					|| Player.getSelf().y != waypoint.y) {
+				Player.moveTo(waypoint.x,
+						waypoint.y);
 				BaseAction.delay(1000L);
 			} else {
 				// At the waypoint: while the boss is present, send a
 				// request naming it at most every 5 seconds.
 				for (int i = 0; i < ObjectManager.characters.size(); ++i) {
-					Player monster = (Player) ObjectManager.characters
+					Player boss = (Player) ObjectManager.characters
 							.elementAt(i);
-					if (LevelManager.bossName.equals(monster.name)
+					if (LevelManager.bossName.equals(boss.name)
 							&& System.currentTimeMillis() - lastCallTime >= 5000L) {
 
 						PacketSender.getInstance().sendRequest((short) 2,
@@ -209,11 +206,11 @@ public final class AutoBot extends BaseAction {
 
 	public static void cinitclone() {
 		engaged = false;
-		retreating = false;
+		inFight = false;
 	}
 
 	public static void clears() {
 		AutoBot.engaged = false;
-		AutoBot.retreating = false;
+		AutoBot.inFight = false;
 	}
 }
