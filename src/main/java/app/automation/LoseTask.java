@@ -4,16 +4,16 @@ import app.automation.angelchip.main.MainScreen;
 
 /**
  * Three stages kept in static flags. With neither flag set it goes to the saved map and position.
- * With loseSent only, on map 110 it walks to spawn 0 and sends. With both set it waits until the
+ * With inArena only, on map 110 it walks to spawn 0 and sends. With both set it waits until the
  * map is no longer 111, then clears both.
  */
 public final class LoseTask extends BaseAction {
-	private static boolean loseSent, loseFlag;
+	private static boolean inArena, inFight;
 	private long lastSend = 0, lastLog;
 
 	public void prepare() {
 		super.reset();
-		loseSent = loseFlag = false;
+		inArena = inFight = false;
 		lastLog = System.currentTimeMillis();
 	}
 
@@ -31,10 +31,10 @@ public final class LoseTask extends BaseAction {
 		}
 		CombatHelper.refresh();
 
-		if (!loseSent && !loseFlag) {
+		if (!inArena && !inFight) {
 			if (GameState.mapId == 110) {
-				loseSent = true;
-				loseFlag = false;
+				inArena = true;
+				inFight = false;
 				return;
 			} else if (GameState.mapId != CombatHelper.savedMap) {
 				// On these maps it waits and resets the target instead of travelling.
@@ -47,10 +47,10 @@ public final class LoseTask extends BaseAction {
 			}
 			if (GameState.posId != CombatHelper.savedPos)
 				moveToY(CombatHelper.savedPos);
-		} else if (loseSent && !loseFlag) {
+		} else if (inArena && !inFight) {
 			if (GameState.mapId == 111) {
-				loseSent = true;
-				loseFlag = true;
+				inArena = true;
+				inFight = true;
 			} else if (GameState.mapId == 110) {
 				SpawnPoint spawn = GameWorld.getSpawn(0);
 				if (Player.current().x == spawn.x && Player.current().y == spawn.y) {
@@ -67,8 +67,8 @@ public final class LoseTask extends BaseAction {
 					lastSend = System.currentTimeMillis();
 				}
 			}
-		} else if (loseSent && loseFlag) {
-			if (GameState.mapId != 111) loseSent = loseFlag = false;
+		} else if (inArena && inFight) {
+			if (GameState.mapId != 111) inArena = inFight = false;
 		}
 	}
 
@@ -77,11 +77,11 @@ public final class LoseTask extends BaseAction {
 	}
 
 	public static void cinitclone() {
-		loseSent = loseFlag = false;
+		inArena = inFight = false;
 	}
 
 	public static void clears() {
-		loseSent = loseFlag = false;
+		inArena = inFight = false;
 	}
 
 	static {
