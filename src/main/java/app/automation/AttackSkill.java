@@ -42,8 +42,7 @@ public final class AttackSkill extends BaseAction {
 		// The 60000 ms gap keeps this from firing again within the same matching minute.
 		if (TimeCheck.time (gionvhn, phutnvhn) && (System.currentTimeMillis() - time >= 60000L)) {
 			time = System.currentTimeMillis();
-			boolean clear = GameState.mapId != 1;
-			if (clear) {
+			if (GameState.mapId != 1) {
 				LevelManager.stopAll();
 				BaseAction.sleep (1000L);
 				BaseAction.goHome (true);
@@ -60,8 +59,7 @@ public final class AttackSkill extends BaseAction {
 		}
 		if (TimeCheck.time (giodd, phutdd) && (System.currentTimeMillis() - time >= 60000L)) {
 			time = System.currentTimeMillis();
-			boolean clear = GameState.mapId != 22;
-			if (clear) {
+			if (GameState.mapId != 22) {
 				LevelManager.stopAll();
 				BaseAction.sleep (1000L);
 				BaseAction.goHome (true);
