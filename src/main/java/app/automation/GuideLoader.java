@@ -13,7 +13,6 @@ public final class GuideLoader {
 	 * Decodes the resource as UTF-8. Returns an empty string when reading throws.
 	 */
 	public static String readText(String filename) {
-		String nhap;
 		try (InputStream in = ResourceLoader
 				.openResource('/' + filename)) {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -21,8 +20,7 @@ public final class GuideLoader {
 			for (int n; (n = in.read(buf)) != -1;)
 				bytes.write(buf, 0, n);
 
-			nhap =  new String(bytes.toByteArray(), "UTF-8");
-			return nhap;
+			return new String(bytes.toByteArray(), "UTF-8");
 		} catch (Exception e) {
 			return "";
 		}
