@@ -6,17 +6,17 @@ package app.automation;
  */
 public final class AutoGive extends BaseAction {
 	private boolean finished;
-	private String target;
+	private String receiver;
 	public static boolean done;
 	public static short itemId;
 	public static String[] itemNames;
 
-	public AutoGive(int map, int pos, String _target) {
+	public AutoGive(int map, int pos, String name) {
 		reset();
 		targetMap = map;
 		targetPos = pos;
 		finished = false;
-		target = _target;
+		receiver = name;
 	}
 
 	public void act() {
@@ -31,7 +31,7 @@ public final class AutoGive extends BaseAction {
 				do {
 					if (countStock() <= 0 && countBag() > 0) useMatching();
 					sleep(1000);
-					walkToPlayer(target);
+					walkToPlayer(receiver);
 					sleep(1000);
 					if (countStock() <= 0) if (countBag() > 0) useMatching();
 					else break;
@@ -44,7 +44,7 @@ public final class AutoGive extends BaseAction {
 			moveTo(targetMap, targetPos, -1, -1);
 		} else {
 			CombatHelper.stop();
-			CombatHelper.showMessage(target, "Không có vật phẩm!");
+			CombatHelper.showMessage(receiver, "Không có vật phẩm!");
 		}
 	}
 
