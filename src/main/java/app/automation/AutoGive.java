@@ -80,7 +80,7 @@ public final class AutoGive extends BaseAction {
 		for (int i = 0; i < Player.current().equipItems.length; i++) {
 			ItemEntry item = Player.current().equipItems[i];
 			if (item != null
-					&& (item.item.id == 454 | item.item.id == 455 || item.item.id == 456 || item.item.id == 545)
+					&& (item.item.id == 454 || item.item.id == 455 || item.item.id == 456 || item.item.id == 545)
 					&& !item.used) {
 				GameWorld.getUi().switchTab(4);
 				NetworkSender.instance().sendDisassemble(item.slot);
