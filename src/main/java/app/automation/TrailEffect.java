@@ -58,11 +58,11 @@ public final class TrailEffect extends EffectBase {
 			for (int i = 0; i < n - 1; i++) {
 				TrailPoint best = (TrailPoint) path.elementAt(i);
 				for (int j = i + 1; j < n; j++) {
-					TrailPoint todo = (TrailPoint) path.elementAt(j);
-					if (best.x > todo.x) {
+					TrailPoint other = (TrailPoint) path.elementAt(j);
+					if (best.x > other.x) {
 						path.setElementAt(best, j);
-						path.setElementAt(todo, i);
-						best = todo;
+						path.setElementAt(other, i);
+						best = other;
 					}
 				}
 			}
@@ -84,9 +84,9 @@ public final class TrailEffect extends EffectBase {
 			// When looping, each line after the first starts at the previous point, forming a
 			// chain. Otherwise every line starts at the head.
 			if (loop && idx != -1) {
-				TrailPoint bas = (TrailPoint) pts.elementAt(idx);
-				x = bas.x;
-				y = bas.y;
+				TrailPoint prev = (TrailPoint) pts.elementAt(idx);
+				x = prev.x;
+				y = prev.y;
 			}
 
 			if (!loop) {
@@ -100,36 +100,36 @@ public final class TrailEffect extends EffectBase {
 				// Picks a random point still marked -1 and marks it 0, so each point gets one
 				// line. update resets the marks before every layout.
 				if (count != 0) {
-					int n2 = MathUtil.random(count), n3 = 0;
+					int pick = MathUtil.random(count), seen = 0;
 					for (int i = 0; i < path.size(); i++) {
 						TrailPoint v = (TrailPoint) path.elementAt(i);
 						if (v.kind == -1) {
-							if (n2 == n3) {
+							if (pick == seen) {
 								idx = i;
 								v.kind = 0;
 								break;
 							}
-							n3++;
+							seen++;
 						}
 					}
 				} else idx = -1;
 			} else idx++;
 			seq = lines[idx].size() - 1;
-			TrailPoint gb = (TrailPoint) pts.elementAt(idx);
-			int a2 = MathUtil.angleOf(gb.x - x, -(gb.y - y));
+			TrailPoint dest = (TrailPoint) pts.elementAt(idx);
+			int heading = MathUtil.angleOf(dest.x - x, -(dest.y - y));
 			int l = MathUtil.random(15) + 10;
 			for (int i = 0;; i++) {
-				int a1;
-				if (i == 0) a1 = 0;
-				else a1 = a2 - 5 + MathUtil.random(10);
-				int angle = MathUtil.angleIndex(a1);
+				int stepAngle;
+				if (i == 0) stepAngle = 0;
+				else stepAngle = heading - 5 + MathUtil.random(10);
+				int angle = MathUtil.angleIndex(stepAngle);
 				// Sine and cosine are scaled by 1024, which the shift removes. y is negated
 				// because screen y grows downward.
 				int tx = l * i * MathUtil.cos(angle) >> 10;
 				int ty = -(l * i * MathUtil.sin(angle)) >> 10;
 				TrailPoint v = new TrailPoint(x + tx, y + ty, seq++);
 				lines[idx].addElement(v);
-				if (MathUtil.distance(x, y, x + tx, y + ty) >= MathUtil.distance(x, y, gb.x, gb.y) - 20) {
+				if (MathUtil.distance(x, y, x + tx, y + ty) >= MathUtil.distance(x, y, dest.x, dest.y) - 20) {
 					total++;
 					break;
 				}
@@ -191,8 +191,8 @@ public final class TrailEffect extends EffectBase {
 				}
 				frame += 1;
 			}
-		} catch (Exception vn) {
-			vn.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -210,14 +210,14 @@ public final class TrailEffect extends EffectBase {
 				for (int j = 0; j < lines[i].size(); j++) {
 					TrailPoint a = (TrailPoint) lines[i].elementAt(j);
 					if (a.parent >= 0 && a.parent < lines[i].size()) {
-						TrailPoint a2 = (TrailPoint) lines[i].elementAt(a.parent);
-						if (MainScreen.isOnScreen(a.x, a.y) && MainScreen.isOnScreen(a2.x, a2.y)) {
+						TrailPoint parent = (TrailPoint) lines[i].elementAt(a.parent);
+						if (MainScreen.isOnScreen(a.x, a.y) && MainScreen.isOnScreen(parent.x, parent.y)) {
 							g.setColor(colors[0]);
-							g.drawLine(a.x, a.y, a2.x, a2.y);
+							g.drawLine(a.x, a.y, parent.x, parent.y);
 							if (a.kind == -1) {
 								g.setColor(colors[1]);
-								g.drawLine(a.x - 1, a.y, a2.x - 1, a2.y);
-								if (loop && animate) g.drawLine(a.x + 1, a.y, a2.x + 1, a2.y);
+								g.drawLine(a.x - 1, a.y, parent.x - 1, parent.y);
+								if (loop && animate) g.drawLine(a.x + 1, a.y, parent.x + 1, parent.y);
 
 							}
 
