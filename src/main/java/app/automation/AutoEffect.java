@@ -14,11 +14,11 @@ public final class AutoEffect extends EffectBase {
 	private long expireTime;
 	private int direction;
 	private static EffectData[] effectDataCache;
-	private static ObjectTable instanceCache;
+	private static ObjectTable imageCache;
 	private static ObjectTable dataCache;
 	private int baseX;
 	private int baseY;
-	private EffectImage effectInstance;
+	private EffectImage effectImage;
 	private int frameIndex;
 
 	static {
@@ -33,7 +33,7 @@ public final class AutoEffect extends EffectBase {
 
 	private static void initCaches() {
 		AutoEffect.effectDataCache = new EffectData[20];
-		AutoEffect.instanceCache = new ObjectTable();
+		AutoEffect.imageCache = new ObjectTable();
 		AutoEffect.dataCache = new ObjectTable();
 	}
 
@@ -67,22 +67,22 @@ public final class AutoEffect extends EffectBase {
 	}
 
 	public final void draw(final Painter painter) {
-		if (this.effectInstance == null || this.effectInstance.image == null
+		if (this.effectImage == null || this.effectImage.image == null
 				|| this.currentData().sequence == null) {
 			return;
 		}
 		final EffectPart part = this.currentData().parts[this.currentData().sequence[this.frameIndex]];
 		for (int i = 0; i < part.offsetX.length; ++i) {
 			final EffectData data = this.currentData();
-			final byte frameIndex = part.frameIds[i];
-			final EffectFrame frame = data.frames[frameIndex];
+			final byte frameId = part.frameIds[i];
+			final EffectFrame frame = data.frames[frameId];
 			if (this.direction > 0) {
-				painter.drawRegion(this.effectInstance.image, frame.x,
+				painter.drawRegion(this.effectImage.image, frame.x,
 						frame.y, frame.width, frame.height, 0, this.baseX
 								+ part.offsetX[i], this.baseY
 								+ part.offsetY[i] - 1, 20);
 			} else {
-				painter.drawRegion(this.effectInstance.image, frame.x,
+				painter.drawRegion(this.effectImage.image, frame.x,
 						frame.y, frame.width, frame.height, 2, this.baseX
 								- part.offsetX[i], this.baseY
 								+ part.offsetY[i] - 1, 24);
@@ -112,32 +112,32 @@ public final class AutoEffect extends EffectBase {
 						this.effectId);
 			}
 			if (this.currentData().sequence != null) {
-				this.effectInstance = (EffectImage) AutoEffect.instanceCache
+				this.effectImage = (EffectImage) AutoEffect.imageCache
 						.get(String.valueOf(this.effectId));
-				if (this.effectInstance == null) {
-					this.effectInstance = new EffectImage();
-					AutoEffect.instanceCache.put(String
-							.valueOf(this.effectId), this.effectInstance);
-					this.effectInstance.image = ImageLoader
+				if (this.effectImage == null) {
+					this.effectImage = new EffectImage();
+					AutoEffect.imageCache.put(String
+							.valueOf(this.effectId), this.effectImage);
+					this.effectImage.image = ImageLoader
 							.createImage(Storage
 									.load(new StringBuffer(
 											String.valueOf("effauto ")).append(this.effectId).toString()));
-					if (this.effectInstance.image == null) {
-						this.effectInstance.requestTime = System
+					if (this.effectImage.image == null) {
+						this.effectImage.requestTime = System
 								.currentTimeMillis();
 								PacketSender.getInstance().requestEffect((byte) 0,
 								this.effectId);
 					}
-				} else if (this.effectInstance.image == null
-			            && System.currentTimeMillis() - this.effectInstance.requestTime > 6000L) {
-					this.effectInstance.requestTime = System
+				} else if (this.effectImage.image == null
+			            && System.currentTimeMillis() - this.effectImage.requestTime > 6000L) {
+					this.effectImage.requestTime = System
 							.currentTimeMillis();
 					PacketSender.getInstance().requestEffect((byte) 0,
 							this.effectId);
 				}
 			}
-			if (this.effectInstance == null
-					|| this.effectInstance.image == null
+			if (this.effectImage == null
+					|| this.effectImage.image == null
 					|| this.currentData().sequence == null) {
 				return;
 			}
@@ -162,7 +162,7 @@ public final class AutoEffect extends EffectBase {
 					this.frameIndex = 0;
 				}
 			}
-			this.currentData().lastUsed = this.effectInstance.lastUsed = System
+			this.currentData().lastUsed = this.effectImage.lastUsed = System
 					.currentTimeMillis();
 		} catch (Exception e) {
 			System.out.println(new StringBuffer("Err update effauto:")
@@ -227,14 +227,14 @@ public final class AutoEffect extends EffectBase {
 
 	public static void loadEffectImage(final byte effectId,
 			final byte[] data) {
-		EffectImage instance = (EffectImage) AutoEffect.instanceCache
+		EffectImage effectImage = (EffectImage) AutoEffect.imageCache
 				.get(String.valueOf(effectId));
-		if (instance == null) {
-			instance = new EffectImage();
-			AutoEffect.instanceCache.put(
-					String.valueOf(effectId), instance);
+		if (effectImage == null) {
+			effectImage = new EffectImage();
+			AutoEffect.imageCache.put(
+					String.valueOf(effectId), effectImage);
 		}
-		instance.image = ImageLoader.createImage(data);
+		effectImage.image = ImageLoader.createImage(data);
 		if (AngelChip.runMode != 1){
 			Storage.save(new StringBuffer(String.valueOf("effauto "))
 					.append(effectId).toString(), data);
@@ -243,13 +243,13 @@ public final class AutoEffect extends EffectBase {
 
 	public static void pruneImages() {
 		try {
-			final Enumeration keys = AutoEffect.instanceCache.keys();
+			final Enumeration keys = AutoEffect.imageCache.keys();
 			while (keys.hasMoreElements()) {
 				final String key = (String) keys.nextElement();
-				final EffectImage instance = (EffectImage) AutoEffect.instanceCache
+				final EffectImage effectImage = (EffectImage) AutoEffect.imageCache
 						.get(key);
-				if (System.currentTimeMillis() - instance.lastUsed > 60000L) {
-					AutoEffect.instanceCache.remove(key);
+				if (System.currentTimeMillis() - effectImage.lastUsed > 60000L) {
+					AutoEffect.imageCache.remove(key);
 				}
 			}
 		} catch (Exception e) {
@@ -273,7 +273,7 @@ public final class AutoEffect extends EffectBase {
 
 	public static void clears() {
 		AutoEffect.effectDataCache = null;
-		AutoEffect.instanceCache = null;
+		AutoEffect.imageCache = null;
 		AutoEffect.dataCache = null;
 	}
 

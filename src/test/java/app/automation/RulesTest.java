@@ -163,7 +163,7 @@ class RulesTest extends WorldTest {
 	void theFrameLoopPurgesWhatWasNotUsedWithinItsAge() throws Exception {
 		AngelChip.runMode = 1;
 		EffectBase.effects.removeElement(loaded(7, 1, 0));
-		ObjectTable images = (ObjectTable) cache("instanceCache");
+		ObjectTable images = (ObjectTable) cache("imageCache");
 		ObjectTable data = (ObjectTable) cache("dataCache");
 		lines("frames 1 /dev/null");
 		assertEquals(1, images.size());
