@@ -121,7 +121,7 @@ public final class AutoEffect extends EffectBase {
 					this.effectImage.image = ImageLoader
 							.createImage(Storage
 									.load(new StringBuffer(
-											String.valueOf("effauto ")).append(this.effectId).toString()));
+											"effauto ").append(this.effectId).toString()));
 					if (this.effectImage.image == null) {
 						this.effectImage.requestTime = System
 								.currentTimeMillis();
@@ -175,7 +175,6 @@ public final class AutoEffect extends EffectBase {
 		EffectData cacheData = (EffectData) AutoEffect.dataCache
 				.get(String.valueOf(effectId));
 		if (cacheData == null || cacheData.sequence == null) {
-			new EffectData();
 			cacheData = parseEffectData(data);
 			if (cacheData != null)
 				AutoEffect.dataCache.put(
@@ -236,7 +235,7 @@ public final class AutoEffect extends EffectBase {
 		}
 		effectImage.image = ImageLoader.createImage(data);
 		if (AngelChip.runMode != 1){
-			Storage.save(new StringBuffer(String.valueOf("effauto "))
+			Storage.save(new StringBuffer("effauto ")
 					.append(effectId).toString(), data);
 		}
 	}
